@@ -1,0 +1,36 @@
+package net.briretra.cobblekanto.packet;
+
+import net.briretra.cobblekanto.packet.custom.BlaineGymAnswerC2SPacket;
+import net.briretra.cobblekanto.packet.custom.OpenBlaineGymQuestionS2CPacket;
+import net.briretra.cobblekanto.packet.custom.RequestClientLanguageS2CPacket;
+import net.briretra.cobblekanto.packet.custom.SyncClientLanguageC2SPacket;
+import net.briretra.cobblekanto.packet.custom.SyncEventTimerS2CPacket;
+import net.briretra.cobblekanto.packet.custom.SyncMountConfigS2CPacket;
+import net.briretra.cobblekanto.packet.custom.SyncNightVisionConfigS2CPacket;
+import net.briretra.cobblekanto.packet.custom.SyncSpawnerStateS2CPacket;
+import net.briretra.cobblekanto.packet.custom.SyncTabOverlayConfigS2CPacket;
+import net.briretra.cobblekanto.packet.custom.UpdateSpawnerConfigC2SPacket;
+import net.briretra.cobblekanto.packet.custom.UseKeyMoveC2SPacket;
+
+/**
+ * Registers every payload type shared by both sides.
+ */
+public class CKPackets {
+    /**
+     * Each register call adds its codec to PayloadTypeRegistry; the C2S ones also attach their
+     * server receiver. This must run before any of these packets is sent.
+     */
+    public static void registerPackets() {
+        UpdateSpawnerConfigC2SPacket.register();
+        SyncSpawnerStateS2CPacket.register();
+        UseKeyMoveC2SPacket.register();
+        OpenBlaineGymQuestionS2CPacket.register();
+        BlaineGymAnswerC2SPacket.register();
+        RequestClientLanguageS2CPacket.register();
+        SyncClientLanguageC2SPacket.register();
+        SyncMountConfigS2CPacket.register();
+        SyncNightVisionConfigS2CPacket.register();
+        SyncTabOverlayConfigS2CPacket.register();
+        SyncEventTimerS2CPacket.register();
+    }
+}
