@@ -9,6 +9,7 @@ import net.briretra.cobblekanto.config.EventTimerConfig;
 import net.briretra.cobblekanto.config.MountConfig;
 import net.briretra.cobblekanto.config.TabOverlayServerConfig;
 import net.briretra.cobblekanto.entity.CKEntities;
+import net.briretra.cobblekanto.events.CobblemonEventsReg;
 import net.briretra.cobblekanto.events.PlayerEvents;
 import net.briretra.cobblekanto.events.ShinyCaptureEvents;
 import net.briretra.cobblekanto.events.WorldEvents;
@@ -19,10 +20,13 @@ import net.briretra.cobblekanto.ltsurge.LtSurgePuzzle;
 import net.briretra.cobblekanto.packet.CKPackets;
 import net.briretra.cobblekanto.packet.ServerPacketHandler;
 import net.briretra.cobblekanto.packet.custom.SyncMountConfigS2CPacket;
+import net.briretra.cobblekanto.packet.custom.SyncNightVisionConfigS2CPacket;
+import net.briretra.cobblekanto.packet.custom.SyncPlayerMoneyS2CPacket;
 import net.briretra.cobblekanto.packet.custom.SyncTabOverlayConfigS2CPacket;
 import net.briretra.cobblekanto.screen.CKScreenHandlers;
 import net.briretra.cobblekanto.sound.CKSounds;
 import net.briretra.cobblekanto.timer.EventTimerManager;
+import net.briretra.cobblekanto.util.PlayerMoneyManager;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -85,6 +89,7 @@ public class CobbleKanto implements ModInitializer {
 		WorldEvents.register();
 
 		ShinyCaptureEvents.register();
+		CobblemonEventsReg.register();
 
 		net.briretra.cobblekanto.raids.RaidOrbBattleManager.register();
 		// Raid orb battle via Cobblemon Raid Dens (optional integration)
@@ -101,11 +106,13 @@ public class CobbleKanto implements ModInitializer {
 
 		// Ao entrar no servidor, envia config para o cliente; e sincroniza timers
 		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-			// Mount config, TAB overlay config and timers are pushed to each player on join, so
+			// Mount, TAB overlay and night-vision configs, timers and money are pushed to each player on join, so
 			// late joiners match players already online.
 			SyncMountConfigS2CPacket.send(handler.field_14140);
 			SyncTabOverlayConfigS2CPacket.send(handler.field_14140); // TAB Overlay sync
 			EventTimerManager.sync(handler.field_14140);             // sincroniza timers
+			SyncNightVisionConfigS2CPacket.send(handler.field_14140);
+			SyncPlayerMoneyS2CPacket.send(handler.field_14140, PlayerMoneyManager.getMoney(handler.field_14140));
 		});
 
 		// Start the timer system on server start

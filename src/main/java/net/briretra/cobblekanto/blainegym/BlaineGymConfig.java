@@ -261,7 +261,7 @@ public final class BlaineGymConfig {
     },
     {
       "id": "blaine_q3",
-      "dialog_id": "blaine_q2",
+      "dialog_id": "blaine_q3",
       "correct_answer": "no",
       "commands_on_correct": [],
       "commands_on_wrong": [],
@@ -270,7 +270,7 @@ public final class BlaineGymConfig {
     },
     {
       "id": "blaine_q4",
-      "dialog_id": "blaine_q2",
+      "dialog_id": "blaine_q4",
       "correct_answer": "no",
       "commands_on_correct": [],
       "commands_on_wrong": [],
@@ -279,7 +279,7 @@ public final class BlaineGymConfig {
     },
     {
       "id": "blaine_q5",
-      "dialog_id": "blaine_q2",
+      "dialog_id": "blaine_q5",
       "correct_answer": "yes",
       "commands_on_correct": [],
       "commands_on_wrong": [],
@@ -288,7 +288,7 @@ public final class BlaineGymConfig {
     },
     {
       "id": "blaine_q6",
-      "dialog_id": "blaine_q2",
+      "dialog_id": "blaine_q6",
       "correct_answer": "no",
       "commands_on_correct": [],
       "commands_on_wrong": [],

@@ -24,5 +24,7 @@ public class CKCommands {
         CommandRegistrationCallback.EVENT.register(RaidOrbCommands::register);
 
         CommandRegistrationCallback.EVENT.register(EventTimerCommand::register);
+
+        CommandRegistrationCallback.EVENT.register(MoneyCommand::register);
     }
 }

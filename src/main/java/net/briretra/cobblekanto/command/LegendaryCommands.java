@@ -40,7 +40,7 @@ public class LegendaryCommands {
                                             // Ray-casts up to 5 blocks from the player's view,
                                             // with fluids not counted as hits.
                                             class_239 ray = player.method_5745(5.0, 0.0f, false);
-                                            if (!(ray instanceof class_3965 hitResult)) {
+                                            if (!(ray instanceof class_3965 hitResult) || ray.method_17783() != class_239.class_240.field_1332) {
                                                 source.method_9226(() -> class_2561.method_43471("receiver.cobblekanto.error.look_at_block"), false);
                                                 return 0;
                                             }

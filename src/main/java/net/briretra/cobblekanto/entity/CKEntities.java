@@ -1,6 +1,7 @@
 package net.briretra.cobblekanto.entity;
 
 import net.briretra.cobblekanto.entity.custom.NPCEntity;
+import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_2378;
@@ -19,9 +20,10 @@ public class CKEntities {
                     .method_17687(0.5f, 2f).build());
 
     /**
-     * Calling this forces class loading so the static NPC registration runs.
+     * Calling this forces class loading so the static NPC registration runs, then gives the NPC
+     * its default attributes.
      */
     public static void registerKantoEntities(){
-
+        FabricDefaultAttributeRegistry.register(NPC, NPCEntity.createNPCAttributes());
     }
 }

@@ -190,7 +190,7 @@ public final class LtSurgePuzzle {
 
     private static void handleClick(class_3222 player, class_1937 w, int idx) {
         MinecraftServer server = player.method_5682();
-        LtSurgePuzzleState st = LtSurgePuzzleState.get((class_3218) w);
+        LtSurgePuzzleState st = LtSurgePuzzleState.get(server.method_30002());
 
         player.method_5783(class_3417.field_17604, 0.6f, 1.1f);
 

@@ -51,7 +51,7 @@ public class KeybindingRegistries {
 
                 class_239 hitResult = client.field_1765;
 
-                if (hitResult instanceof class_3965) {
+                if (hitResult instanceof class_3965 && hitResult.method_17783() == class_239.class_240.field_1332) {
                     class_3965 blockHitResult = (class_3965) hitResult;
                     class_2338 targetBlockPos = blockHitResult.method_17777();
 
