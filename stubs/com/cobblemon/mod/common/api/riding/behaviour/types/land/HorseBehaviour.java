@@ -1,0 +1,5 @@
+// Stand-in for Cobblemon's HorseBehaviour. Only the class exists here: the mod's mixin targets it, and mixins are not applied.
+package com.cobblemon.mod.common.api.riding.behaviour.types.land;
+
+public class HorseBehaviour {
+}

@@ -1,0 +1,34 @@
+// Stand-in for Fabric API's ServerTickEvents. A host fires END_SERVER_TICK.invoker().onEndTick(server)
+// and END_WORLD_TICK.invoker().onEndTick(world).
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+    public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server -> {
+        for (EndTick listener : listeners) {
+            listener.onEndTick(server);
+        }
+    });
+
+    public static final Event<EndWorldTick> END_WORLD_TICK = new Event<>(listeners -> world -> {
+        for (EndWorldTick listener : listeners) {
+            listener.onEndTick(world);
+        }
+    });
+
+    private ServerTickEvents() {
+    }
+
+    @FunctionalInterface
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+
+    @FunctionalInterface
+    public interface EndWorldTick {
+        void onEndTick(class_3218 world);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ActionResult (class_1269): the outcome of a use/interaction.
+package net.minecraft;
+
+public enum class_1269 {
+    field_5812,  // SUCCESS
+    field_21466, // CONSUME
+    field_5811,  // PASS
+    field_5814;  // FAIL
+
+    // Whether the action happened (SUCCESS or CONSUME).
+    public boolean isAccepted() {
+        return this == field_5812 || this == field_21466;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BlockView (class_1922): block states and block entities by position.
+package net.minecraft;
+
+public interface class_1922 {
+    // getBlockState
+    class_2680 method_8320(class_2338 pos);
+
+    // getBlockEntity
+    class_2586 method_8321(class_2338 pos);
+}

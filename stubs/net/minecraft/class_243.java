@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's Vec3d (class_243): an immutable 3D vector of doubles.
+package net.minecraft;
+
+public class class_243 {
+    public static final class_243 field_1353 = new class_243(0, 0, 0);
+
+    public final double field_1352;
+    public final double field_1351;
+    public final double field_1350;
+
+    public class_243(double x, double y, double z) {
+        this.field_1352 = x;
+        this.field_1351 = y;
+        this.field_1350 = z;
+    }
+
+    // squaredDistanceTo
+    public double method_1025(class_243 o) {
+        double dx = o.field_1352 - field_1352;
+        double dy = o.field_1351 - field_1351;
+        double dz = o.field_1350 - field_1350;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_243 v && Double.compare(v.field_1352, field_1352) == 0
+                && Double.compare(v.field_1351, field_1351) == 0 && Double.compare(v.field_1350, field_1350) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(field_1352, field_1351, field_1350);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")";
+    }
+}

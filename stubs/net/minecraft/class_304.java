@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's KeyBinding (class_304): a named key. The host presses it (press());
+// wasPressed() (method_1436) then consumes one queued press at a time.
+package net.minecraft;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_304 {
+    private static final Map<String, class_304> ALL = new LinkedHashMap<>();
+
+    private final String translationKey;
+    private final class_3675.class_307 type;
+    private final int code;
+    private final String category;
+    private int timesPressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.translationKey = translationKey;
+        this.type = type;
+        this.code = code;
+        this.category = category;
+        ALL.put(translationKey, this);
+    }
+
+    // wasPressed
+    public boolean method_1436() {
+        if (timesPressed == 0) {
+            return false;
+        }
+        timesPressed--;
+        return true;
+    }
+
+    // getTranslationKey / getCategory
+    public String method_1431() {
+        return translationKey;
+    }
+
+    public String method_1423() {
+        return category;
+    }
+
+    // Host
+    public void press() {
+        timesPressed++;
+    }
+
+    public void setTimesPressed(int times) {
+        this.timesPressed = Math.max(0, times);
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public class_3675.class_307 getType() {
+        return type;
+    }
+
+    // Host: every key binding created so far, by translation key (e.g. "key.cobblekanto.test")
+    public static class_304 byKey(String translationKey) {
+        return ALL.get(translationKey);
+    }
+
+    public static Map<String, class_304> all() {
+        return Collections.unmodifiableMap(ALL);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Resource (class_3298): one resource file, opened from a URL.
+package net.minecraft;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class class_3298 {
+    private final URL url;
+
+    public class_3298(URL url) {
+        this.url = url;
+    }
+
+    // getInputStream
+    public InputStream method_14482() throws IOException {
+        return url.openStream();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's VertexConsumerProvider (class_4597) and its Immediate (class_4598); nothing is drawn.
+package net.minecraft;
+
+public interface class_4597 {
+    class class_4598 implements class_4597 {
+        // draw
+        public void method_22993() {
+        }
+    }
+}

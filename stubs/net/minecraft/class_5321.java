@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's RegistryKey (class_5321): a registry id plus a value id.
+package net.minecraft;
+
+import java.util.Objects;
+
+public final class class_5321<T> {
+    private static final class_2960 ROOT = class_2960.method_60655("minecraft", "root");
+
+    private final class_2960 registry;
+    private final class_2960 value;
+
+    private class_5321(class_2960 registry, class_2960 value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    // of
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) {
+        return new class_5321<>(registry.value, value);
+    }
+
+    // Plain host helper: the key of a registry itself.
+    public static <T> class_5321<class_2378<T>> ofRegistry(class_2960 id) {
+        return new class_5321<>(ROOT, id);
+    }
+
+    // getValue
+    public class_2960 method_29177() {
+        return value;
+    }
+
+    public class_2960 getRegistry() {
+        return registry;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(registry, value);
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + value + "]";
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's CustomPayload (class_8710): a mod payload, and its Id (class_9154).
+package net.minecraft;
+
+public interface class_8710 {
+    // getId
+    class_9154<? extends class_8710> method_56479();
+
+    record class_9154<T extends class_8710>(class_2960 comp_2242) {
+        @Override
+        public String toString() {
+            return comp_2242.toString();
+        }
+    }
+}
