@@ -1,0 +1,18 @@
+package net.briretra.cobblekanto.screen.ui;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+
+/**
+ * The shop's Sell button.
+ */
+@Environment(EnvType.CLIENT)
+public class SellButtonWidget extends TexturedButtonWidget {
+    private static final class_2960 TEXTURE = class_2960.method_60655("cobblekanto", "textures/gui/sell_button.png");
+
+    public SellButtonWidget(int x, int y, int width, int height, class_2561 message, class_4241 onPress) {
+        super(x, y, width, height, message, onPress, TEXTURE);
+    }
+}
