@@ -1,0 +1,387 @@
+package net.briretra.cobblekanto.example;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1747;
+import net.minecraft.class_1750;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1838;
+import net.minecraft.class_1934;
+import net.minecraft.class_2170;
+import net.minecraft.class_238;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_332;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
+import net.minecraft.class_364;
+import net.minecraft.class_3965;
+import net.minecraft.class_437;
+import net.minecraft.class_638;
+import net.minecraft.class_746;
+import net.minecraft.class_7157;
+import net.minecraft.class_7923;
+import net.minecraft.class_9779;
+import net.minecraft.server.MinecraftServer;
+import snownee.jade.api.IWailaClientRegistration;
+import snownee.jade.api.IWailaCommonRegistration;
+import snownee.jade.api.IWailaPlugin;
+
+/**
+ * Example host: does Fabric's and the game's part for this mod. It reads fabric.mod.json and calls its entrypoints,
+ * starts the stand-in integrated server and client, joins one player, then takes one player action per line and
+ * prints what the player and the console see.
+ */
+public final class ExampleHost {
+    public final MinecraftServer server;
+    public final class_310 client;
+    private static final double EYE_HEIGHT = 1.62;
+    public final class_3222 player;
+    public final class_746 clientPlayer;
+    /** Jade's part: the providers the mod's plugin registered, by block class. */
+    public final Map<Class<?>, List<Object>> jadeProviders = new LinkedHashMap<>();
+    private final PrintStream out;
+    private int seenMessages;
+    private int seenClientMessages;
+    private int seenConsole;
+    private class_437 shownScreen;
+
+    private ExampleHost(String playerName, boolean datagen, PrintStream out) throws ReflectiveOperationException {
+        this.out = out;
+        System.setProperty("fabric.configDir", System.getProperty("fabric.configDir", "run/config"));
+        JsonObject entrypoints = readModJson().getAsJsonObject("entrypoints");
+        for (Object main : instances(entrypoints, "main")) {
+            ((ModInitializer) main).onInitialize();
+        }
+        for (Object clientMain : instances(entrypoints, "client")) {
+            ((ClientModInitializer) clientMain).onInitializeClient();
+        }
+        if (datagen) {
+            for (Object generator : instances(entrypoints, "fabric-datagen")) {
+                ((DataGeneratorEntrypoint) generator).onInitializeDataGenerator(new FabricDataGenerator());
+            }
+        }
+        for (Object plugin : instances(entrypoints, "jade")) {
+            IWailaCommonRegistration common = (provider, target) -> jadeProviders.computeIfAbsent(target, k -> new ArrayList<>()).add(provider);
+            IWailaClientRegistration clientSide = (provider, target) -> jadeProviders.computeIfAbsent(target, k -> new ArrayList<>()).add(provider);
+            ((IWailaPlugin) plugin).register(common);
+            ((IWailaPlugin) plugin).registerClient(clientSide);
+        }
+
+        server = new MinecraftServer();
+        CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().method_9235(), new class_7157() { },
+                class_2170.class_5364.field_25421);
+        for (class_3218 world : server.method_3738()) {
+            ServerWorldEvents.LOAD.invoker().onWorldLoad(server, world);
+        }
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+
+        client = new class_310();
+        ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(client);
+
+        class_3218 overworld = server.method_30002();
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes(StandardCharsets.UTF_8)), playerName);
+        player = new class_3222(server, overworld, profile);
+        player.setPosition(0.5, 64, 0.5);
+        server.method_3760().add(player);
+        client.field_1687 = new class_638(overworld);
+        clientPlayer = new class_746(client.field_1687, profile);
+        client.field_1724 = clientPlayer;
+        ClientPlayNetworking.connect(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, ServerPlayNetworking.getSender(player), server);
+        out.println(playerName + " joined the game");
+        flush();
+    }
+
+    /** Starts the mod and joins a player; datagen runs the fabric-datagen entrypoints too. */
+    public static ExampleHost start(String playerName, boolean datagen, PrintStream out) {
+        try {
+            return new ExampleHost(playerName, datagen, out);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot load an entrypoint: " + e, e);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        boolean datagen = List.of(args).contains("--datagen");
+        String name = List.of(args).stream().filter(a -> !a.startsWith("--")).findFirst().orElse("Steve");
+        ExampleHost host = start(name, datagen, System.out);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            host.handle(line);
+        }
+    }
+
+    /** Runs one player action and prints what it showed. */
+    public void handle(String line) {
+        String[] a = line.trim().split("\\s+");
+        try {
+            switch (a[0]) {
+                case "" -> { }
+                case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+                case "op" -> player.setPermissionLevel(4);
+                case "deop" -> player.setPermissionLevel(0);
+                case "mode" -> player.setGameMode(class_1934.byName(a[1]));
+                case "sneak" -> player.setSneaking(a[1].equals("on"));
+                case "hold" -> player.setStackInHand(class_1268.field_5808, new class_1799(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
+                case "place" -> place(a[1], pos(a, 2));
+                case "look" -> lookAt(pos(a, 1));
+                case "use" -> use(pos(a, 1), a.length > 4 ? side(a[4]) : class_2350.field_11036);
+                case "interact" -> interact(a[1]);
+                case "screen" -> printScreen();
+                case "click" -> click(line.trim().substring(6).trim());
+                case "type" -> type(a[1], line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : "");
+                case "scroll" -> screen().method_25401(0, 0, 0, a.length > 1 ? Double.parseDouble(a[1]) : -1);
+                case "key" -> key(a[1]);
+                default -> {
+                    if (line.trim().startsWith("/")) {
+                        server.method_3734().method_44252(player.getCommandSource(), line.trim().substring(1));
+                    } else {
+                        out.println("Unknown action: " + a[0]);
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            out.println("Cannot do that: " + e.getMessage());
+        }
+        flush();
+    }
+
+    /** One game tick: the server with its worlds, then the client. */
+    public void tick(int count) {
+        for (int i = 0; i < count; i++) {
+            server.tick();
+            for (class_3218 world : server.method_3738()) {
+                ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
+            }
+            ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+            client.tick();
+            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        }
+    }
+
+    private void place(String blockId, class_2338 pos) {
+        class_1792 item = item(blockId);
+        if (!(item instanceof class_1747 blockItem)) {
+            throw new IllegalArgumentException(blockId + " is no block item");
+        }
+        class_3965 hit = new class_3965(pos.method_10074().method_46558(), class_2350.field_11036, pos.method_10074(), false);
+        lookAt(pos);
+        class_1269 result = blockItem.place(new class_1750(player.method_51469(), player, class_1268.field_5808, new class_1799(blockItem), hit));
+        out.println(result.method_23665() ? "Placed " + blockId + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() : "Cannot place " + blockId + " there");
+    }
+
+    /** Right-click on a block face, as the game's interaction code does it. */
+    private void use(class_2338 pos, class_2350 side) {
+        lookAt(pos);
+        class_3965 hit = new class_3965(pos.method_46558(), side, pos, false);
+        client.field_1765 = hit;
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, player.method_51469(), class_1268.field_5808, hit);
+        if (result == class_1269.field_5811) {
+            result = player.method_51469().method_8320(pos).onUse(player.method_51469(), player, hit);
+        }
+        class_1799 stack = player.method_5998(class_1268.field_5808);
+        if (!result.method_23665() && !stack.method_7960()) {
+            stack.method_7909().method_7884(new class_1838(player, class_1268.field_5808, hit));
+        }
+    }
+
+    /** Turns the player's eyes to the middle of a block (the ray casts of commands follow the view). */
+    private void lookAt(class_2338 pos) {
+        double dx = pos.method_10263() + 0.5 - player.method_23317();
+        double dy = pos.method_10264() + 0.5 - (player.method_23318() + EYE_HEIGHT);
+        double dz = pos.method_10260() + 0.5 - player.method_23321();
+        double horizontal = Math.sqrt(dx * dx + dz * dz);
+        player.method_36456((float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0));
+        player.method_36457((float) -Math.toDegrees(Math.atan2(dy, horizontal)));
+        client.field_1765 = player.method_5745(5.0, 0.0f, false);
+    }
+
+    /** Right-click on the nearest entity of a type id (e.g. cobblekanto:npc) or with that name. */
+    private void interact(String what) {
+        class_1297 target = null;
+        double best = Double.MAX_VALUE;
+        class_238 everywhere = new class_238(-3.0E7, -64, -3.0E7, 3.0E7, 320, 3.0E7);
+        for (class_1297 entity : player.method_51469().method_8390(class_1297.class, everywhere, e -> true)) {
+            String typeId = String.valueOf(class_7923.field_41177.method_10221(entity.getType()));
+            if (entity != player && (typeId.equals(what) || typeId.endsWith(":" + what) || entity.method_5477().getString().equalsIgnoreCase(what))) {
+                double distance = entity.method_5858(player);
+                if (distance < best) {
+                    best = distance;
+                    target = entity;
+                }
+            }
+        }
+        if (target == null) {
+            throw new IllegalArgumentException("no " + what + " here");
+        }
+        target.interact(player, class_1268.field_5808);
+    }
+
+    private void click(String label) {
+        class_437 screen = screen();
+        for (class_364 child : screen.method_25396()) {
+            if (child instanceof class_339 widget && widget.field_22764 && widget.method_25369().getString().trim().equalsIgnoreCase(label)) {
+                screen.method_25402(widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0, 0);
+                screen.method_25406(widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0, 0);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no button '" + label + "' on this screen");
+    }
+
+    /** Types into a text field: its number on the screen (from 1), or its label. */
+    private void type(String field, String text) {
+        List<class_342> fields = new ArrayList<>();
+        for (class_364 child : screen().method_25396()) {
+            if (child instanceof class_342 textField) {
+                fields.add(textField);
+            }
+        }
+        for (int i = 0; i < fields.size(); i++) {
+            if (field.equals(String.valueOf(i + 1)) || fields.get(i).method_25369().getString().equalsIgnoreCase(field)) {
+                fields.get(i).method_1852(text);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no text field " + field + " (" + fields.size() + " on this screen)");
+    }
+
+    /** Presses a key binding (its translation key, or its last part such as usekeymove) for one client tick. */
+    private void key(String name) {
+        class_304 binding = class_304.byKey(name.contains(".") ? name : "key.cobblekanto." + name);
+        if (binding == null) {
+            throw new IllegalArgumentException("no key binding " + name);
+        }
+        binding.press();
+        tick(1);
+    }
+
+    private class_437 screen() {
+        if (client.field_1755 == null) {
+            throw new IllegalStateException("no screen is open");
+        }
+        return client.field_1755;
+    }
+
+    /** Prints the open screen (title, texts, widgets) and the HUD. */
+    public void printScreen() {
+        if (client.field_1755 != null) {
+            out.println("[screen] " + client.field_1755.getClass().getSimpleName() + ": " + client.field_1755.method_25440().getString());
+            out.println(client.renderScreen().print().indent(2).stripTrailing());
+        }
+        class_332 hud = new class_332(client.method_22683().method_4486(), client.method_22683().method_4502());
+        HudRenderCallback.EVENT.invoker().onHudRender(hud, class_9779.ZERO);
+        for (String text : hud.texts()) {
+            out.println("[hud] " + text);
+        }
+        shownScreen = client.field_1755;
+    }
+
+    /** Prints what appeared since the last action: chat and action bar, the console, a newly opened screen. */
+    private void flush() {
+        for (; seenConsole < server.consoleMessages.size(); seenConsole++) {
+            out.println("[console] " + server.consoleMessages.get(seenConsole));
+        }
+        for (; seenMessages < player.messages.size(); seenMessages++) {
+            class_3222.Message m = player.messages.get(seenMessages);
+            out.println((m.actionBar() ? "[action bar] " : "[chat] ") + m.text().getString());
+        }
+        for (; seenClientMessages < clientPlayer.messages.size(); seenClientMessages++) {
+            class_3222.Message m = clientPlayer.messages.get(seenClientMessages);
+            out.println((m.actionBar() ? "[action bar] " : "[chat] ") + m.text().getString());
+        }
+        if (client.field_1755 != shownScreen) {
+            if (client.field_1755 == null) {
+                out.println("[screen closed]");
+                shownScreen = null;
+            } else {
+                printScreen();
+            }
+        }
+    }
+
+    private static class_1792 item(String id) {
+        class_2960 key = class_2960.method_60654(id.contains(":") ? id : "minecraft:" + id);
+        if (!class_7923.field_41178.method_10250(key)) {
+            throw new IllegalArgumentException("unknown item " + id);
+        }
+        return class_7923.field_41178.method_10223(key);
+    }
+
+    private static class_2338 pos(String[] a, int from) {
+        return new class_2338(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
+    }
+
+    private static class_2350 side(String name) {
+        for (class_2350 direction : class_2350.values()) {
+            if (direction.method_15434().equals(name.toLowerCase(Locale.ROOT))) {
+                return direction;
+            }
+        }
+        throw new IllegalArgumentException("unknown face " + name);
+    }
+
+    private static JsonObject readModJson() {
+        try (InputStream in = ExampleHost.class.getResourceAsStream("/fabric.mod.json")) {
+            if (in == null) {
+                throw new IllegalStateException("fabric.mod.json is not on the classpath");
+            }
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<Object> instances(JsonObject entrypoints, String key) throws ReflectiveOperationException {
+        List<Object> list = new ArrayList<>();
+        JsonArray classes = entrypoints.getAsJsonArray(key);
+        if (classes != null) {
+            for (int i = 0; i < classes.size(); i++) {
+                list.add(Class.forName(classes.get(i).getAsString()).getDeclaredConstructor().newInstance());
+            }
+        }
+        return list;
+    }
+}
