@@ -6,8 +6,8 @@ public class class_1041 {
     // (glfwGetKey, glfwSetWindowIcon) only report "not initialised" and do nothing.
     private static final long HANDLE = 1L;
     private String title = "";
-    private int scaledWidth = 427;
-    private int scaledHeight = 240;
+    private int scaledWidth = 640; // a 1280x720 window at GUI scale 2
+    private int scaledHeight = 360;
 
     // setTitle
     public void method_24286(String title) {

@@ -7,8 +7,8 @@ public enum class_1269 {
     field_5811,  // PASS
     field_5814;  // FAIL
 
-    // Whether the action happened (SUCCESS or CONSUME).
-    public boolean isAccepted() {
+    // isAccepted: whether the action happened (SUCCESS or CONSUME).
+    public boolean method_23665() {
         return this == field_5812 || this == field_21466;
     }
 }

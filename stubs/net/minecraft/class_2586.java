@@ -57,10 +57,6 @@ public class class_2586 {
         return dirty;
     }
 
-    public void clearDirty() {
-        this.dirty = false;
-    }
-
     // markRemoved
     public void method_11012() {
         this.removed = true;

@@ -23,10 +23,6 @@ public class class_2591<T extends class_2586> {
         return blocks.contains(state.method_26204());
     }
 
-    public Set<class_2248> getBlocks() {
-        return blocks;
-    }
-
     // Stand-in for BlockEntityType.BlockEntityFactory (class_5559).
     @FunctionalInterface
     public interface class_5559<T extends class_2586> {

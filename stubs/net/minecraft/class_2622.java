@@ -12,7 +12,7 @@ public class class_2622 implements class_2596<class_2602> {
         this.nbt = nbt;
     }
 
-    // create: from the block entity's initial chunk data.
+    // create: from the block entity's initial chunk data (the stand-ins need no registry lookup).
     public static class_2622 method_38585(class_2586 blockEntity) {
         return new class_2622(blockEntity.method_11016(), blockEntity.getType(), blockEntity.method_16887(null));
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's VoxelShape (class_265): here a list of boxes in block units (0..1).
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class class_265 {
@@ -27,12 +26,6 @@ public class class_265 {
             return EMPTY;
         }
         return new class_265(List.of(new double[]{minX, minY, minZ, maxX, maxY, maxZ}));
-    }
-
-    public class_265 union(class_265 other) {
-        List<double[]> all = new ArrayList<>(boxes);
-        all.addAll(other.boxes);
-        return new class_265(List.copyOf(all));
     }
 
     // isEmpty

@@ -64,10 +64,6 @@ public class class_2680 {
         return state;
     }
 
-    public boolean contains(class_2769<?> property) {
-        return entries.containsKey(property);
-    }
-
     public Map<class_2769<?>, Comparable<?>> getEntries() {
         return entries;
     }

@@ -14,16 +14,12 @@ public class class_2689<O, S> {
         S create(O owner, Map<class_2769<?>, Comparable<?>> entries, class_2689<O, S> manager);
     }
 
-    private final O owner;
-    private final List<class_2769<?>> properties;
     private final Map<Map<class_2769<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
 
     private class_2689(O owner, List<class_2769<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
-        this.properties = List.copyOf(properties);
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
-        for (class_2769<?> property : this.properties) {
+        for (class_2769<?> property : properties) {
             List<Map<class_2769<?>, Comparable<?>>> next = new ArrayList<>();
             for (Map<class_2769<?>, Comparable<?>> combo : combos) {
                 for (Comparable<?> value : property.getValues()) {
@@ -43,14 +39,6 @@ public class class_2689<O, S> {
     // getDefaultState: every property at its first value.
     public S method_11664() {
         return states.values().iterator().next();
-    }
-
-    public O getOwner() {
-        return owner;
-    }
-
-    public List<class_2769<?>> getProperties() {
-        return properties;
     }
 
     public List<S> getStates() {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Property (class_2769): a named block state property with a fixed set of values.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public abstract class class_2769<T extends Comparable<T>> {
     private final String name;
@@ -26,11 +24,6 @@ public abstract class class_2769<T extends Comparable<T>> {
     public abstract List<T> getValues();
 
     public abstract String name(T value);
-
-    public Optional<T> parse(String text) {
-        Collection<T> values = getValues();
-        return values.stream().filter(v -> name(v).equals(text)).findFirst();
-    }
 
     @Override
     public String toString() {

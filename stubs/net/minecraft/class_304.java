@@ -32,15 +32,6 @@ public class class_304 {
         return true;
     }
 
-    // getTranslationKey / getCategory
-    public String method_1431() {
-        return translationKey;
-    }
-
-    public String method_1423() {
-        return category;
-    }
-
     // Host
     public void press() {
         timesPressed++;

@@ -11,8 +11,4 @@ public interface class_3726 {
     static class_3726 absent() {
         return () -> null;
     }
-
-    static class_3726 of(class_1297 entity) {
-        return () -> entity;
-    }
 }

@@ -142,17 +142,5 @@ public abstract class class_4970 {
             return this;
         }
 
-        public class_2251 replaceable() {
-            this.replaceable = true;
-            return this;
-        }
-
-        public float getHardness() {
-            return hardness;
-        }
-
-        public float getResistance() {
-            return resistance;
-        }
     }
 }

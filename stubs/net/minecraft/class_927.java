@@ -10,11 +10,6 @@ public abstract class class_927<T extends class_1308, M extends class_583<T>> ex
         this.field_4673 = shadowRadius;
     }
 
-    // getModel
-    public M method_4038() {
-        return field_4737;
-    }
-
     // render (LivingEntityRenderer)
     public void method_4054(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
         super.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);

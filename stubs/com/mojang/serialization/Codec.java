@@ -11,9 +11,7 @@ public interface Codec<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
     Codec<Integer> INT = numeric(Number::intValue);
-    Codec<Long> LONG = numeric(Number::longValue);
     Codec<Float> FLOAT = numeric(Number::floatValue);
-    Codec<Double> DOUBLE = numeric(Number::doubleValue);
 
     Codec<Boolean> BOOL = new Codec<>() {
         @Override
