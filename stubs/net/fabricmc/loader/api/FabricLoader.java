@@ -15,14 +15,14 @@ public class FabricLoader {
         return INSTANCE;
     }
 
-    // System property fabric.gameDir, default "run".
+    // The game folder: the working directory, as when the game runs (system property fabric.gameDir).
     public Path getGameDir() {
-        return ensureDir(Path.of(System.getProperty("fabric.gameDir", "run")));
+        return ensureDir(Path.of(System.getProperty("fabric.gameDir", ".")));
     }
 
-    // System property fabric.configDir, default "run/config".
+    // config/ in the game folder, where the mod's own relative config paths also lead (system property fabric.configDir).
     public Path getConfigDir() {
-        return ensureDir(Path.of(System.getProperty("fabric.configDir", "run/config")));
+        return ensureDir(Path.of(System.getProperty("fabric.configDir", "config")));
     }
 
     public boolean isModLoaded(String id) {

@@ -24,13 +24,13 @@ public final class HostSession {
 
     public static synchronized ExampleHost host() {
         if (host == null) {
-            Path config = Path.of("target", "test-run", "config");
+            // Surefire runs in target/test-run, the game folder whose config/ the mod reads and writes.
+            Path config = Path.of("config");
             try (Stream<Path> old = Files.exists(config) ? Files.walk(config) : Stream.empty()) {
                 old.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("fabric.configDir", config.toString());
             host = ExampleHost.start("Steve", false, new PrintStream(OUTPUT, true, StandardCharsets.UTF_8));
         }
         return host;
