@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ServerWorld (class_3218): a server-side world of a server. tick() advances
-// the time, runs the scheduled block ticks that are due and ticks every entity.
+// the time, runs the scheduled block ticks that are due and ticks every entity (an entity on the ground
+// steps on the block below it).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -64,8 +65,21 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
         for (class_1297 entity : new ArrayList<>(entities)) {
             if (!entity.method_31481()) entity.method_5773();
+            // An entity on the ground steps on the block under its feet (Entity.move does this each tick).
+            if (!entity.method_31481() && entity.method_24828() && entity.method_37908() == this) {
+                class_2338 below = class_2338.method_49637(entity.method_23317(), entity.method_23318() - 0.2, entity.method_23321());
+                class_2680 state = method_8320(below);
+                state.method_26204().method_9591(this, below, state, entity);
+            }
         }
         entities.removeIf(class_1297::method_31481);
+    }
+
+    // updateListeners: the block entity's update packet, if it has one, goes to the clients (the host shows it)
+    @Override
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+        class_2586 be = method_8321(pos);
+        if (be != null && be.method_38235() instanceof class_2622 packet) server.blockEntityUpdates.add(packet);
     }
 
     // getEntity by UUID

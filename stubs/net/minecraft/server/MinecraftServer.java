@@ -15,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2622;
 import net.minecraft.class_241;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
@@ -30,6 +31,8 @@ public class MinecraftServer implements Executor {
     private final class_2170 commandManager = new class_2170();
     // What the console was told, in order (also logged).
     public final List<String> consoleMessages = new ArrayList<>();
+    // Block entity update packets sent to the clients, in order.
+    public final List<class_2622> blockEntityUpdates = new ArrayList<>();
     private int ticks;
 
     public MinecraftServer() {

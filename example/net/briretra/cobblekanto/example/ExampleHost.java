@@ -16,12 +16,25 @@ import java.util.UUID;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.cobblemon.mod.common.api.events.CobblemonEvents;
+import com.cobblemon.mod.common.api.events.pokeball.ThrownPokeballHitEvent;
+import com.cobblemon.mod.common.api.events.pokemon.PokemonCapturedEvent;
+import com.cobblemon.mod.common.api.events.starter.StarterChosenEvent;
+import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
+import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
+import com.cobblemon.mod.common.battles.BattleRegistry;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.mojang.authlib.GameProfile;
+import com.necro.raid.dens.common.events.RaidEvents;
+
+import io.netty.buffer.Unpooled;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -33,27 +46,42 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
+import net.kantomodels.KantoModels;
+import net.minecraft.class_1043;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+import net.minecraft.class_1703;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_1799;
 import net.minecraft.class_1838;
 import net.minecraft.class_1934;
 import net.minecraft.class_2170;
 import net.minecraft.class_238;
+import net.minecraft.class_2487;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2561;
+import net.minecraft.class_2622;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3908;
+import net.minecraft.class_3917;
+import net.minecraft.class_3929;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
+import net.minecraft.class_355;
 import net.minecraft.class_342;
 import net.minecraft.class_364;
 import net.minecraft.class_3965;
@@ -61,9 +89,15 @@ import net.minecraft.class_437;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.class_7157;
+import net.minecraft.class_7842;
 import net.minecraft.class_7923;
+import net.minecraft.class_9129;
 import net.minecraft.class_9779;
 import net.minecraft.server.MinecraftServer;
+import snownee.jade.api.BlockAccessor;
+import snownee.jade.api.IBlockComponentProvider;
+import snownee.jade.api.IServerDataProvider;
+import snownee.jade.api.config.IPluginConfig;
 import snownee.jade.api.IWailaClientRegistration;
 import snownee.jade.api.IWailaCommonRegistration;
 import snownee.jade.api.IWailaPlugin;
@@ -84,12 +118,17 @@ public final class ExampleHost {
     private final PrintStream out;
     private int seenMessages;
     private int seenClientMessages;
+    private int seenSounds;
     private int seenConsole;
+    private int seenBlockEntityUpdates;
     private class_437 shownScreen;
+    private class_2338 shownPos;
 
     private ExampleHost(String playerName, boolean datagen, PrintStream out) throws ReflectiveOperationException {
         this.out = out;
-        System.setProperty("fabric.configDir", System.getProperty("fabric.configDir", "run/config"));
+        // The game's bootstrap registers the vanilla blocks and items; then the other mod on the server loads.
+        java.util.Objects.requireNonNull(class_1802.field_8162);
+        KantoModels.register();
         JsonObject entrypoints = readModJson().getAsJsonObject("entrypoints");
         for (Object main : instances(entrypoints, "main")) {
             ((ModInitializer) main).onInitialize();
@@ -129,6 +168,7 @@ public final class ExampleHost {
         clientPlayer = new class_746(client.field_1687, profile);
         client.field_1724 = clientPlayer;
         ClientPlayNetworking.connect(player);
+        class_3222.screenOpenListener = this::showHandledScreen;
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, ServerPlayNetworking.getSender(player), server);
         out.println(playerName + " joined the game");
         flush();
@@ -171,9 +211,22 @@ public final class ExampleHost {
                 case "interact" -> interact(a[1]);
                 case "screen" -> printScreen();
                 case "click" -> click(line.trim().substring(6).trim());
+                case "clickat" -> clickAt(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 case "type" -> type(a[1], line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : "");
                 case "scroll" -> screen().method_25401(0, 0, 0, a.length > 1 ? Double.parseDouble(a[1]) : -1);
                 case "key" -> key(a[1]);
+                case "break" -> breakBlock(pos(a, 1));
+                case "entities" -> entities(a.length > 1 ? Integer.parseInt(a[1]) : 32);
+                case "jade" -> jade(pos(a, 1));
+                case "wait" -> waitSeconds(Double.parseDouble(a[1]));
+                case "rejoin" -> rejoin();
+                case "where" -> where();
+                case "capture" -> capture(a[1], a.length > 2 && a[2].equals("shiny"));
+                case "ballhit" -> ballHit();
+                case "starter" -> starter(a[1]);
+                case "raidwin" -> raidWin(a[1], Integer.parseInt(a[2]));
+                case "press" -> press(a[1]);
+                case "move" -> move(pos(a, 1));
                 default -> {
                     if (line.trim().startsWith("/")) {
                         server.method_3734().method_44252(player.getCommandSource(), line.trim().substring(1));
@@ -201,12 +254,44 @@ public final class ExampleHost {
         }
     }
 
+    /** Lets real time pass while the game runs at 20 ticks a second (the event timer counts wall-clock time). */
+    private void waitSeconds(double seconds) {
+        for (long i = Math.round(seconds * 20); i > 0; i--) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            tick(1);
+        }
+    }
+
+    /** Leaves and joins again: the client ticks once without a world (dropping what the server sent), then the join runs anew. */
+    private void rejoin() {
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, client);
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.networkHandler, server);
+        client.method_1507(null);
+        class_638 world = client.field_1687;
+        client.field_1687 = null;
+        client.field_1724 = null;
+        client.tick();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        client.field_1687 = world;
+        client.field_1724 = clientPlayer;
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.networkHandler, ServerPlayNetworking.getSender(player), server);
+        out.println(player.method_5477().getString() + " joined the game");
+        tick(1);
+    }
+
     private void place(String blockId, class_2338 pos) {
         class_1792 item = item(blockId);
         if (!(item instanceof class_1747 blockItem)) {
             throw new IllegalArgumentException(blockId + " is no block item");
         }
-        class_3965 hit = new class_3965(pos.method_10074().method_46558(), class_2350.field_11036, pos.method_10074(), false);
+        // Clicks the top of the block below; over air (replaceable) it clicks the spot itself, as the block goes there either way.
+        class_2338 clicked = player.method_51469().method_8320(pos.method_10074()).method_45474() ? pos : pos.method_10074();
+        class_3965 hit = new class_3965(clicked.method_46558(), class_2350.field_11036, clicked, false);
         lookAt(pos);
         class_1269 result = blockItem.place(new class_1750(player.method_51469(), player, class_1268.field_5808, new class_1799(blockItem), hit));
         out.println(result.method_23665() ? "Placed " + blockId + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() : "Cannot place " + blockId + " there");
@@ -224,6 +309,63 @@ public final class ExampleHost {
         class_1799 stack = player.method_5998(class_1268.field_5808);
         if (!result.method_23665() && !stack.method_7960()) {
             stack.method_7909().method_7884(new class_1838(player, class_1268.field_5808, hit));
+        }
+    }
+
+    /** The client's part of openHandledScreen: the opening data crosses the wire, the client builds its handler and shows the screen registered for its type. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void showHandledScreen(class_3222 serverPlayer, class_3908 factory) {
+        class_1703 served = serverPlayer.currentScreenHandler;
+        class_3917 type = served.getType();
+        class_1703 handler = type.create(served.syncId, clientPlayer.method_31548());
+        if (type instanceof ExtendedScreenHandlerType extended && factory instanceof ExtendedScreenHandlerFactory opening) {
+            class_9129 buf = new class_9129(Unpooled.buffer());
+            extended.getPacketCodec().encode(buf, opening.getScreenOpeningData(serverPlayer));
+            handler = extended.create(served.syncId, clientPlayer.method_31548(), extended.getPacketCodec().decode(buf));
+        }
+        class_3929.open(type, handler, factory.method_5476());
+    }
+
+    /** Breaks a block (it turns to air; its block entity is removed). */
+    private void breakBlock(class_2338 pos) {
+        class_2680 state = player.method_51469().method_8320(pos);
+        player.method_51469().method_8650(pos, false);
+        out.println("Broke " + class_7923.field_41175.method_10221(state.method_26204()) + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260());
+    }
+
+    /** Lists the entities (players aside) within a radius of the player, as F3 and a look around would show them. */
+    private void entities(int radius) {
+        class_238 box = new class_238(player.method_23317() - radius, player.method_23318() - radius, player.method_23321() - radius,
+                player.method_23317() + radius, player.method_23318() + radius, player.method_23321() + radius);
+        List<class_1297> found = player.method_51469().method_8390(class_1297.class, box, e -> !(e instanceof class_1657));
+        for (class_1297 e : found) {
+            String pokemon = e instanceof PokemonEntity p ? " lv " + p.getPokemon().getLevel() + (p.getPokemon().getShiny() ? " shiny" : "")
+                    + (BattleRegistry.getBattle(p.getBattleId()) != null ? " (in battle)" : "") : "";
+            out.printf(Locale.ROOT, "[entity] %s%s at %.1f %.1f %.1f%n", e.method_5477().getString(), pokemon, e.method_23317(), e.method_23318(), e.method_23321());
+        }
+        out.println("[entities] " + found.size() + " within " + radius);
+    }
+
+    /** Jade's part: looks at a block and prints its tooltip lines, the server data collected first as Jade does. */
+    @SuppressWarnings("unchecked")
+    private void jade(class_2338 pos) {
+        lookAt(pos);
+        class_2586 blockEntity = player.method_51469().method_8321(pos);
+        class_2487 data = new class_2487();
+        BlockAccessor accessor = new BlockAccessor() {
+            public class_2586 getBlockEntity() { return blockEntity; }
+            public class_2487 getServerData() { return data; }
+        };
+        List<Object> providers = jadeProviders.getOrDefault(player.method_51469().method_8320(pos).method_26204().getClass(), List.of()).stream().distinct().toList();
+        for (Object provider : providers) {
+            if (provider instanceof IServerDataProvider<?> serverData && blockEntity != null) {
+                ((IServerDataProvider<BlockAccessor>) serverData).appendServerData(data, accessor);
+            }
+        }
+        for (Object provider : providers) {
+            if (provider instanceof IBlockComponentProvider component) {
+                component.appendTooltip(line -> out.println("[jade] " + line.getString()), accessor, new IPluginConfig() { });
+            }
         }
     }
 
@@ -259,16 +401,23 @@ public final class ExampleHost {
         target.interact(player, class_1268.field_5808);
     }
 
+    /** Clicks the widget that shows this text (a label is text, not a widget to click). */
     private void click(String label) {
         class_437 screen = screen();
         for (class_364 child : screen.method_25396()) {
-            if (child instanceof class_339 widget && widget.field_22764 && widget.method_25369().getString().trim().equalsIgnoreCase(label)) {
-                screen.method_25402(widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0, 0);
-                screen.method_25406(widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0, 0);
+            if (child instanceof class_339 widget && !(child instanceof class_7842) && widget.field_22764 && widget.method_25369().getString().trim().equalsIgnoreCase(label)) {
+                clickAt(widget.method_46426() + widget.method_25368() / 2.0, widget.method_46427() + widget.method_25364() / 2.0);
                 return;
             }
         }
         throw new IllegalArgumentException("no button '" + label + "' on this screen");
+    }
+
+    /** Left click at a point of the screen (for a widget without a label, e.g. a drawn arrow). */
+    private void clickAt(double x, double y) {
+        class_437 screen = screen();
+        screen.method_25402(x, y, 0);
+        screen.method_25406(x, y, 0);
     }
 
     /** Types into a text field: its number on the screen (from 1), or its label. */
@@ -298,6 +447,64 @@ public final class ExampleHost {
         tick(1);
     }
 
+    /** Presses a keyboard key on the open screen: enter, space, escape, up, down, left or right. */
+    private void press(String key) {
+        int code = List.of("enter", "space", "escape", "up", "down", "left", "right").indexOf(key);
+        if (code < 0) {
+            throw new IllegalArgumentException("unknown key " + key);
+        }
+        screen().method_25404(new int[] {257, 32, 256, 265, 264, 263, 262}[code], 0, 0);
+    }
+
+    /** The player walks to a block position (the feet there, centred), standing on what is below. */
+    private void move(class_2338 pos) {
+        player.setPosition(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
+    }
+
+    /** What the player sees of itself (F3 and the inventory): position, dimension and status effects. */
+    private void where() {
+        StringBuilder effects = new StringBuilder();
+        player.getStatusEffects().values().forEach(e -> effects.append(' ').append(e.getEffectType().comp_349()).append(" (").append(e.method_5584()).append(" ticks)"));
+        out.println("[where] " + player.method_5477().getString() + " at " + player.method_23317() + " " + player.method_23318() + " " + player.method_23321()
+                + " in " + player.method_37908().method_27983().method_29177() + "; effects:" + (effects.isEmpty() ? " none" : effects));
+    }
+
+    /** Cobblemon's capture: a new Pokémon of the species is caught by the player. */
+    private void capture(String species, boolean shiny) {
+        if (PokemonSpecies.INSTANCE.getByName(species) == null) {
+            throw new IllegalArgumentException("unknown species " + species);
+        }
+        Pokemon pokemon = new Pokemon(PokemonSpecies.INSTANCE.getByName(species), 10);
+        pokemon.setShiny(shiny);
+        pokemon.setOwnerUUID(player.method_5667());
+        CobblemonEvents.POKEMON_CAPTURED.emit(new PokemonCapturedEvent(pokemon, player));
+    }
+
+    /** Cobblemon's Poké Ball hit on a wild, uncatchable Pokémon next to the player. */
+    private void ballHit() {
+        Pokemon pokemon = new Pokemon(PokemonSpecies.INSTANCE.getByName("mewtwo"), 70);
+        pokemon.setUncatchable(true);
+        PokemonEntity target = new PokemonEntity(player.method_51469(), pokemon);
+        boolean cancelled = CobblemonEvents.THROWN_POKEBALL_HIT.emit(new ThrownPokeballHitEvent(target)).isCanceled();
+        out.println("[ballhit] Poké Ball hit uncatchable " + pokemon.getSpecies().getName() + ": " + (cancelled ? "cancelled" : "not cancelled"));
+    }
+
+    /** Cobblemon's starter selection: the player picks a starter (the event can cancel it). */
+    private void starter(String species) {
+        PokemonProperties properties = PokemonProperties.parse(species);
+        Pokemon pokemon = properties.create();
+        boolean cancelled = CobblemonEvents.STARTER_CHOSEN.emit(new StarterChosenEvent(player, properties, pokemon)).isCanceled();
+        out.println("[starter] " + player.method_5477().getString() + " chose " + pokemon.getSpecies().getName() + ": " + (cancelled ? "cancelled" : "given"));
+    }
+
+    /** Cobblemon Raid Dens: the player wins a raid against a boss of that species and level, then its default reward follows. */
+    private void raidWin(String species, int level) {
+        RaidEvents.RaidBoss boss = new RaidEvents.RaidBoss(PokemonProperties.parse(species + " lvl=" + level));
+        RaidEvents.RAID_END.emit(new RaidEvents.RaidEndEvent(player, true, null, boss));
+        boolean cancelled = RaidEvents.REWARD_POKEMON.emit(new RaidEvents.RewardPokemonEvent(player, boss.getRewardPokemon(player))).isCanceled();
+        out.println("[raidwin] default reward " + species + " lvl " + level + ": " + (cancelled ? "cancelled" : "given"));
+    }
+
     private class_437 screen() {
         if (client.field_1755 == null) {
             throw new IllegalStateException("no screen is open");
@@ -316,17 +523,43 @@ public final class ExampleHost {
         for (String text : hud.texts()) {
             out.println("[hud] " + text);
         }
+        class_355 tabList = client.field_1705.method_1750();
+        if (tabList.getHeader() != null || tabList.getFooter() != null) {
+            out.println("[tab list] header " + shown(tabList.getHeader()) + ", footer " + shown(tabList.getFooter()));
+        }
+        client.method_1531().getTextures().forEach((id, texture) -> {
+            if (texture instanceof class_1043 image && image.method_4525() != null) {
+                out.println("[texture] " + id + " " + image.method_4525().method_4307() + "x" + image.method_4525().method_4323());
+            }
+        });
         shownScreen = client.field_1755;
+    }
+
+    /** A tab-list text as shown: its visible words, and how many lines it takes. */
+    private static String shown(class_2561 text) {
+        return text == null ? "none" : "\"" + text.getString().strip() + "\" (" + text.getString().split("\n", -1).length + " lines)";
     }
 
     /** Prints what appeared since the last action: chat and action bar, the console, a newly opened screen. */
     private void flush() {
+        if (shownPos != null && !player.method_24515().equals(shownPos)) {
+            out.println(player.method_7334().getName() + " is at " + player.method_24515().method_10263() + " " + player.method_24515().method_10264() + " " + player.method_24515().method_10260());
+        }
+        shownPos = player.method_24515();
         for (; seenConsole < server.consoleMessages.size(); seenConsole++) {
             out.println("[console] " + server.consoleMessages.get(seenConsole));
+        }
+        for (; seenBlockEntityUpdates < server.blockEntityUpdates.size(); seenBlockEntityUpdates++) {
+            class_2622 update = server.blockEntityUpdates.get(seenBlockEntityUpdates);
+            class_2338 at = update.getPos();
+            out.println("[to client] " + class_7923.field_41181.method_10221(update.getBlockEntityType()) + " at " + at.method_10263() + " " + at.method_10264() + " " + at.method_10260() + ": " + update.getNbt());
         }
         for (; seenMessages < player.messages.size(); seenMessages++) {
             class_3222.Message m = player.messages.get(seenMessages);
             out.println((m.actionBar() ? "[action bar] " : "[chat] ") + m.text().getString());
+        }
+        for (; seenSounds < clientPlayer.sounds.size(); seenSounds++) {
+            out.println("[sound] " + clientPlayer.sounds.get(seenSounds));
         }
         for (; seenClientMessages < clientPlayer.messages.size(); seenClientMessages++) {
             class_3222.Message m = clientPlayer.messages.get(seenClientMessages);
