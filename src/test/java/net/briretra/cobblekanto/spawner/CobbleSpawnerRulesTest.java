@@ -20,11 +20,13 @@ import net.briretra.cobblekanto.example.HostSession;
 import net.briretra.cobblekanto.packet.custom.UpdateSpawnerConfigC2SPacket;
 import net.briretra.cobblekanto.util.SpawnerPokemonTracker;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1799;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_7225;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -60,6 +62,19 @@ class CobbleSpawnerRulesTest {
             pikachu += "pikachu".equals(pick.invoke(spawner)) ? 1 : 0;
         }
         assertTrue(pikachu > 2800 && pikachu < 3200, "3 in 4 picks: " + pikachu);
+    }
+
+    @Test
+    void settingsCopiedOntoAnItemComeBackWhenItIsPlaced() {
+        spawner.setMaxPokemonInRange(7);
+        class_1799 stack = new class_1799(CKBlocks.COBBLE_SPAWNER);
+        spawner.method_38240(stack, class_7225.class_7874.EMPTY);
+        class_2338 copy = POS.method_10069(4, 0, 0);
+        world.method_8501(copy, CKBlocks.COBBLE_SPAWNER.method_9564());
+        CKBlocks.COBBLE_SPAWNER.method_9567(world, copy, world.method_8320(copy), null, stack);
+        CobbleSpawnerBlockEntity placed = (CobbleSpawnerBlockEntity) world.method_8321(copy);
+        assertEquals(7, placed.getMaxPokemonInRange());
+        assertEquals(Map.of("pikachu", 1), placed.getSpawnChances());
     }
 
     @Test

@@ -60,8 +60,6 @@ import net.minecraft.class_6880;
 import net.minecraft.class_7225;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
-import net.minecraft.class_9279;
-import net.minecraft.class_9334;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -895,11 +893,10 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
     @Override
     public void method_38240(class_1799 stack, class_7225.class_7874 registries) {
         super.method_38240(stack, registries);
-        class_2487 nbt = new class_2487();
-        method_11007(nbt, registries);
-        // The block entity's full saved state is copied onto the dropped item, so a placed copy
-        // keeps its settings.
-        stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
+        // The settings go onto the item as the spawner config component, the one that placing
+        // reads back (applyConfigFromItemStack), so a placed copy keeps its settings.
+        stack.method_57379(CKDataComponentTypes.SPAWNER_CONFIG, new SpawnerConfigData(new HashMap<>(spawnChances),
+                minLevel, maxLevel, shinyChance, spawnRange, spawnDelay, maxPokemonInRange, isAggressive));
     }
 
     private void tickAggressiveBattles(class_3218 world, class_2338 spawnerPos) {
