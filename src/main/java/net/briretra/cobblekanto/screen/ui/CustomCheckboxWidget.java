@@ -32,7 +32,7 @@ public class CustomCheckboxWidget extends class_4185 {
         int y = method_46427();
         int width = method_25368();
         int height = method_25364();
-        boolean hovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        boolean hovered = method_49606();
 
         context.method_25294(x, y, x + width, y + height, hovered ? 0xFFFFFFFF : 0xFFA0A0A0);
         context.method_25294(x + 1, y + 1, x + width - 1, y + height - 1, 0xFF000000);

@@ -44,7 +44,7 @@ public class ItemBuyButton extends class_4185 {
         int y = method_46427();
         int width = method_25368();
         int height = method_25364();
-        boolean hovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        boolean hovered = method_49606();
 
         context.method_25294(x, y, x + width, y + height, hovered ? 0x80FFFFFF : 0x40000000);
         context.method_51427(stack, x + 4, y + (height - 16) / 2);

@@ -37,7 +37,7 @@ public class TexturedButtonWidget extends class_4185 {
         int y = method_46427();
         int width = method_25368();
         int height = method_25364();
-        boolean hovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        boolean hovered = method_49606();
 
         context.method_25290(texture, x, y, 0.0f, hovered ? height : 0.0f, width, height, width, height * 2);
 
