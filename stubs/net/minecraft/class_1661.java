@@ -21,16 +21,43 @@ public class class_1661 {
         }
     }
 
-    // insertStack: into the selected slot if empty, else the first empty main slot
+    // insertStack: moves the items in, first onto a stack of the same kind with room (the selected slot,
+    // the offhand, then the main slots), then into the first empty main slot. What fits leaves the given
+    // stack, which ends empty when all of it fits; true when the last pass took items.
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
-        int slot = slots.get(selectedSlot).method_7960() ? selectedSlot : -1;
-        for (int i = 0; slot < 0 && i < MAIN_SIZE; i++) {
-            if (slots.get(i).method_7960()) slot = i;
+        int before;
+        do {
+            before = stack.method_7947();
+            int slot = slotFor(stack);
+            if (slot < 0) return false;
+            class_1799 held = slots.get(slot);
+            int moved = Math.min(stack.method_7947(), stack.getMaxCount() - held.method_7947());
+            if (held.method_7960()) {
+                slots.set(slot, stack.method_7971(moved));
+            } else {
+                held.method_7933(moved);
+                stack.method_7934(moved);
+            }
+        } while (!stack.method_7960() && stack.method_7947() < before);
+        return stack.method_7947() < before;
+    }
+
+    private int slotFor(class_1799 stack) {
+        int[] order = new int[MAIN_SIZE + 2];
+        order[0] = selectedSlot;
+        order[1] = OFF_HAND_SLOT;
+        for (int i = 0; i < MAIN_SIZE; i++) order[i + 2] = i;
+        for (int slot : order) {
+            class_1799 held = slots.get(slot);
+            if (!held.method_7960() && class_1799.canStack(held, stack) && held.method_7947() < held.getMaxCount()) {
+                return slot;
+            }
         }
-        if (slot < 0) return false;
-        slots.set(slot, stack);
-        return true;
+        for (int i = 0; i < MAIN_SIZE; i++) {
+            if (slots.get(i).method_7960()) return i;
+        }
+        return -1;
     }
 
     // size / getStack

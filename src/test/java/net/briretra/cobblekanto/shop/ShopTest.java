@@ -77,6 +77,7 @@ class ShopTest {
         assertTrue(out.contains("[action bar] Purchase complete!"), out);
         assertEquals(3000, PlayerMoneyManager.getMoney(HOST.player));
         assertEquals(2, count(class_1802.field_8463));
+        assertTrue(HostSession.run("entities 8").contains("[entities] 0 within 8"), "nothing is dropped when it fits");
     }
 
     @Test
