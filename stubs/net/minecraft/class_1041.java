@@ -32,9 +32,4 @@ public class class_1041 {
     public String getTitle() {
         return title;
     }
-
-    public void setScaledSize(int width, int height) {
-        this.scaledWidth = width;
-        this.scaledHeight = height;
-    }
 }

@@ -16,11 +16,6 @@ public class class_1060 {
         }
     }
 
-    // getTexture (null when none)
-    public class_1044 method_4619(class_2960 id) {
-        return textures.get(id);
-    }
-
     // Host
     public Map<class_2960, class_1044> getTextures() {
         return Collections.unmodifiableMap(textures);

@@ -22,11 +22,6 @@ public enum class_124 implements class_3542 {
         this.color = color;
     }
 
-    // Plain host accessor: the RGB colour.
-    public int colorValue() {
-        return color;
-    }
-
     @Override
     public String method_15434() {
         return name;

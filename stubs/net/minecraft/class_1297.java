@@ -168,10 +168,6 @@ public abstract class class_1297 implements net.briretra.cobblekanto.util.IEntit
         this.velocity = new class_243(vx, vy, vz);
     }
 
-    public class_243 getVelocity() {
-        return velocity;
-    }
-
     // isOnGround
     public boolean method_24828() {
         return onGround;
@@ -233,10 +229,6 @@ public abstract class class_1297 implements net.briretra.cobblekanto.util.IEntit
 
     public void method_5772() {
         passengers.clear();
-    }
-
-    public List<class_1297> getPassengers() {
-        return passengers;
     }
 
     // playSound: no sound here

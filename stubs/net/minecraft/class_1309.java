@@ -68,10 +68,6 @@ public abstract class class_1309 extends class_1297 {
         return attribute.comp_349().getDefaultValue();
     }
 
-    public void setAttributeBaseValue(class_6880<class_1320> attribute, double value) {
-        attributes.put(attribute, value);
-    }
-
     // getStackInHand / getMainHandStack / getOffHandStack
     public class_1799 method_5998(class_1268 hand) {
         return hand == class_1268.field_5808 ? mainHand : offHand;

@@ -20,10 +20,6 @@ public class class_1761 {
         return displayName;
     }
 
-    public class_1799 getIcon() {
-        return iconSupplier.get();
-    }
-
     // The stacks the entries callback adds, in call order (collected anew each time).
     public List<class_1799> getDisplayStacks(class_8128 context) {
         List<class_1799> stacks = new ArrayList<>();

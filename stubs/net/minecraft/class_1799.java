@@ -109,10 +109,6 @@ public final class class_1799 {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    public Map<class_9331<?>, Object> getComponents() {
-        return components;
-    }
-
     // getName
     public class_2561 method_7964() {
         return method_7909().method_7848();

@@ -11,11 +11,6 @@ public interface class_2378<T> extends Iterable<T> {
         return entry;
     }
 
-    // Plain host helper: register and get the reference (as vanilla does for status effects).
-    static <T> class_6880.class_6883<T> registerReference(class_2378<T> registry, class_2960 id, T entry) {
-        return registry.add(id, entry);
-    }
-
     // Plain host members.
     class_5321<? extends class_2378<T>> getKey();
 

@@ -50,10 +50,6 @@ public final class class_2477 {
         return key == null ? null : translations.get(key);
     }
 
-    public boolean hasTranslation(String key) {
-        return get(key) != null;
-    }
-
     private static Map<String, String> load() {
         Map<String, String> map = new HashMap<>();
         Set<File> roots = new LinkedHashSet<>();

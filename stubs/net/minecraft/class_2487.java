@@ -40,11 +40,6 @@ public class class_2487 implements class_2520 {
         entries.put(key, class_2519.method_23256(value));
     }
 
-    // Plain host helpers for other value kinds.
-    public void putDouble(String key, double value) {
-        entries.put(key, class_2514.of((byte) 6, value));
-    }
-
     public double getDouble(String key) {
         return number(key).doubleValue();
     }

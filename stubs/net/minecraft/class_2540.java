@@ -25,10 +25,6 @@ public class class_2540 {
         return new class_2540(Unpooled.buffer());
     }
 
-    public ByteBuf asByteBuf() {
-        return buf;
-    }
-
     public int readableBytes() {
         return buf.readableBytes();
     }

@@ -14,11 +14,6 @@ public class class_2591<T extends class_2586> {
         this.blocks = Set.copyOf(blocks);
     }
 
-    @Nullable
-    public T instantiate(class_2338 pos, class_2680 state) {
-        return factory.create(pos, state);
-    }
-
     public boolean supports(class_2680 state) {
         return blocks.contains(state.method_26204());
     }

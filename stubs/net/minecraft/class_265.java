@@ -33,11 +33,6 @@ public class class_265 {
         return boxes.isEmpty();
     }
 
-    // Each box as {minX, minY, minZ, maxX, maxY, maxZ}.
-    public List<double[]> getBoxes() {
-        return boxes;
-    }
-
     public boolean isFullCube() {
         return boxes.stream().anyMatch(b -> b[0] <= 0 && b[1] <= 0 && b[2] <= 0 && b[3] >= 1 && b[4] >= 1 && b[5] >= 1);
     }

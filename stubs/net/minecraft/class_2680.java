@@ -64,10 +64,6 @@ public class class_2680 {
         return state;
     }
 
-    public Map<class_2769<?>, Comparable<?>> getEntries() {
-        return entries;
-    }
-
     // getCollisionShape
     public class_265 method_26220(class_1922 world, class_2338 pos) {
         return block.method_9549(this, world, pos, class_3726.absent());

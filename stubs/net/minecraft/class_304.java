@@ -37,14 +37,6 @@ public class class_304 {
         timesPressed++;
     }
 
-    public void setTimesPressed(int times) {
-        this.timesPressed = Math.max(0, times);
-    }
-
-    public int getCode() {
-        return code;
-    }
-
     public class_3675.class_307 getType() {
         return type;
     }

@@ -73,12 +73,6 @@ public class class_332 {
         return text(textRenderer, text == null ? "" : text.text(), x, y, color);
     }
 
-    // drawCenteredTextWithShadow
-    public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
-        String s = text == null ? "" : text.getString();
-        text(textRenderer, s, centerX - textRenderer.method_1727(s) / 2, y, color);
-    }
-
     // drawItem
     public void method_51427(class_1799 stack, int x, int y) {
         String name = stack == null || stack.method_7960() ? "empty" : stack.method_7964().getString();

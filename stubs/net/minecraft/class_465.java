@@ -22,11 +22,6 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
         this.field_29347 = class_2561.method_43471("container.inventory");
     }
 
-    // getScreenHandler
-    public T method_17577() {
-        return field_2797;
-    }
-
     @Override
     public int getX() {
         return field_2776;

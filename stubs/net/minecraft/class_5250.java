@@ -47,16 +47,8 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public List<class_124> getFormatting() {
-        return formatting;
-    }
-
     public String getKey() {
         return key;
-    }
-
-    public Object[] getArgs() {
-        return args.clone();
     }
 
     @Override

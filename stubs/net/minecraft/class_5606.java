@@ -19,9 +19,4 @@ public class class_5606 {
         cuboids++;
         return this;
     }
-
-    // Host
-    public int getCuboidCount() {
-        return cuboids;
-    }
 }

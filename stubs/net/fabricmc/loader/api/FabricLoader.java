@@ -29,15 +29,6 @@ public class FabricLoader {
         return loadedMods.contains(id);
     }
 
-    // Host: mark (or unmark) another mod as present.
-    public void setModLoaded(String id, boolean loaded) {
-        if (loaded) {
-            loadedMods.add(id);
-        } else {
-            loadedMods.remove(id);
-        }
-    }
-
     private static Path ensureDir(Path dir) {
         try {
             Files.createDirectories(dir);

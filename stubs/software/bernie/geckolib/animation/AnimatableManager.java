@@ -14,10 +14,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         animatable.registerControllers(new ControllerRegistrar(this));
     }
 
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return Collections.unmodifiableMap(controllers);
-    }
-
     // Host: asks every controller's handler once (one animation frame)
     public void tick() {
         controllers.values().forEach(AnimationController::process);

@@ -26,10 +26,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return name;
     }
 
-    public RawAnimation getCurrentRawAnimation() {
-        return currentAnimation;
-    }
-
     public void setAnimation(RawAnimation animation) {
         this.currentAnimation = animation;
     }
@@ -40,10 +36,6 @@ public class AnimationController<T extends GeoAnimatable> {
         if (lastState == PlayState.STOP) {
             currentAnimation = null;
         }
-        return lastState;
-    }
-
-    public PlayState getLastState() {
         return lastState;
     }
 

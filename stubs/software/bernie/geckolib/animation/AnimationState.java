@@ -12,14 +12,6 @@ public class AnimationState<T extends GeoAnimatable> {
         this.controller = controller;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public AnimationController<T> getController() {
-        return controller;
-    }
-
     // Sets the animation (kept going if it is already the current one) and continues.
     public PlayState setAndContinue(RawAnimation animation) {
         if (!animation.equals(controller.currentAnimation)) {

@@ -27,10 +27,6 @@ public final class RawAnimation {
         return this;
     }
 
-    public List<Stage> getAnimationStages() {
-        return List.copyOf(stages);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RawAnimation other && other.stages.equals(stages);

@@ -35,10 +35,6 @@ public final class BattleRegistry {
         return null;
     }
 
-    public static List<PokemonBattle> getBattles() {
-        return new ArrayList<>(BATTLES.values());
-    }
-
     // Registers the battle and marks its opponents as in it.
     public static void register(PokemonBattle battle) {
         BATTLES.put(battle.getBattleId(), battle);

@@ -32,8 +32,4 @@ public class BattleStartResult {
     public PokemonBattle getBattle() {
         return battle;
     }
-
-    public String getError() {
-        return error;
-    }
 }

@@ -73,10 +73,6 @@ public class Pokemon {
         return uuid;
     }
 
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
-
     public void setOwnerUUID(UUID ownerUUID) {
         this.ownerUUID = ownerUUID;
     }
@@ -99,10 +95,6 @@ public class Pokemon {
 
     public PokemonState getState() {
         return state;
-    }
-
-    public void setState(PokemonState state) {
-        this.state = state;
     }
 
     // Fills the move set with the latest level-up moves up to the current level (at most four).

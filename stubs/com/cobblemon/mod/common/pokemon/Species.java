@@ -21,10 +21,6 @@ public class Species {
         return name;
     }
 
-    public int getNationalPokedexNumber() {
-        return nationalPokedexNumber;
-    }
-
     // cobblemon:<lower-case name>
     public class_2960 getResourceIdentifier() {
         return class_2960.method_60655("cobblemon", name.toLowerCase(Locale.ROOT));

@@ -8,10 +8,6 @@ public class Move {
         this.template = template;
     }
 
-    public MoveTemplate getTemplate() {
-        return template;
-    }
-
     public String getName() {
         return template.getName();
     }

@@ -33,10 +33,6 @@ public final class PayloadTypeRegistry {
         }
     }
 
-    public boolean isRegistered(class_8710.class_9154<?> id) {
-        return codecs.containsKey(id);
-    }
-
     // Encodes the payload into a byte buffer with its registered codec and decodes it back, as a connection does.
     @SuppressWarnings("unchecked")
     public <T extends class_8710> T transfer(T payload) {

@@ -21,10 +21,6 @@ public class StarterChosenEvent extends Cancelable {
         return player;
     }
 
-    public PokemonProperties getProperties() {
-        return properties;
-    }
-
     public Pokemon getPokemon() {
         return pokemon;
     }

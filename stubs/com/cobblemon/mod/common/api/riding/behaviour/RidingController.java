@@ -10,10 +10,6 @@ public class RidingController {
         return context;
     }
 
-    public void setContext(ActiveRidingContext context) {
-        this.context = context;
-    }
-
     public boolean canTransitionToAir(class_1309 entity) {
         return true;
     }

@@ -12,10 +12,6 @@ public class PlayerPartyStore {
         this.playerUUID = playerUUID;
     }
 
-    public UUID getPlayerUUID() {
-        return playerUUID;
-    }
-
     public int size() {
         return slots.length;
     }

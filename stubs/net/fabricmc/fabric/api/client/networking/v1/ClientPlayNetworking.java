@@ -23,10 +23,6 @@ public final class ClientPlayNetworking {
         connectedPlayer = player;
     }
 
-    public static class_3222 getConnectedPlayer() {
-        return connectedPlayer;
-    }
-
     public static boolean isConnectedAs(class_3222 player) {
         return connectedPlayer != null && connectedPlayer.method_5667().equals(player.method_5667());
     }
