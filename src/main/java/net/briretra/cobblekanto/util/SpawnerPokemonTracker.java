@@ -28,10 +28,6 @@ public final class SpawnerPokemonTracker {
      * Tag form: "cobblekanto_spawner_owner:x,y,z". An entity carries at most one.
      */
     private static final String OWNER_TAG_PREFIX = "cobblekanto_spawner_owner:";
-    /**
-     * Same tag the block entity puts on Pokémon whose properties asked for no AI.
-     */
-    private static final String SPAWNER_REQUESTED_NO_AI_TAG = "cobblekanto_spawner_requested_no_ai";
 
     /**
      * A spawner only spawns while an alive, non-spectator player is this close.
@@ -180,7 +176,7 @@ public final class SpawnerPokemonTracker {
     public static void discardBrokenUntaggedNoAiPokemon(class_3218 world, class_2338 spawnerPos, int spawnRange) {
         for (PokemonEntity entity : findOwned(world, spawnerPos, spawnRange)) {
             if (entity.method_5987()
-                    && !entity.method_5752().contains(SPAWNER_REQUESTED_NO_AI_TAG)
+                    && !entity.method_5752().contains(CobbleSpawnerBlockEntity.SPAWNER_REQUESTED_NO_AI_TAG)
                     && !isProtectedFromSpawnerCleanup(entity)) {
                 entity.method_31472();
             }

@@ -110,7 +110,7 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
             class_5321.method_29179(class_7924.field_41208, REPEL_ID);
     private static final String KANTONPCS_DIALOG_BATTLE_PROTECTION_TAG = "kantonpcs_dialog_battle_protected";
 
-    private static final String SPAWNER_REQUESTED_NO_AI_TAG = "cobblekanto_spawner_requested_no_ai";
+    public static final String SPAWNER_REQUESTED_NO_AI_TAG = "cobblekanto_spawner_requested_no_ai";
     private static final Set<String> SPAWNER_ENTITY_PROPERTY_NAMES = Set.of("noai", "no_ai", "no-ai");
 
     public CobbleSpawnerBlockEntity(class_2338 pos, class_2680 state) {
