@@ -13,6 +13,11 @@ public class class_327 {
         return text == null ? 0 : text.length() * CHAR_WIDTH;
     }
 
+    // getWidth of a line made by wrapLines
+    public int method_30880(class_5481 text) {
+        return method_1727(text.text());
+    }
+
     // wrapLines: breaks at newlines, then between words so each line fits the width
     public List<class_5481> method_1728(class_2561 text, int width) {
         int maxChars = Math.max(1, width / CHAR_WIDTH);

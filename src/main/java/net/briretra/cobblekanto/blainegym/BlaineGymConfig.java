@@ -47,7 +47,7 @@ public final class BlaineGymConfig {
             BlaineGymDialogRepository.ensureFiles();
             loadQuestions();
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             CobbleKanto.LOGGER.error("Failed to load Blaine config", e);
         }
     }

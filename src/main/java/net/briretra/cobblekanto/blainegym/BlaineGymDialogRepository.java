@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import net.briretra.cobblekanto.CobbleKanto;
+
 /**
  * Loads the choice dialogs (main lines plus "yes" and "no" reply lines) from per-locale JSON files
  * under config/cobblekanto/blainegym. Files are read on first use and cached until reload() is
@@ -105,7 +107,7 @@ public final class BlaineGymDialogRepository {
         if (!Files.exists(path)) {
             return out;
         }
-        // Any parse or conversion error is swallowed. Entries put into out before the failure are
+        // Any parse or conversion error is logged. Entries put into out before the failure are
         // kept, so a file broken halfway yields only the dialogs that came before the error. A
         // file that fails entirely yields an empty map, which get() then treats as "not found" and
         // falls back to the next locale.
@@ -116,7 +118,8 @@ public final class BlaineGymDialogRepository {
             } else if (root.isJsonArray()) {
                 parseArrayRoot(out, root.getAsJsonArray());
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            CobbleKanto.LOGGER.error("Failed to read Blaine dialog file {}", path, t);
         }
         return out;
     }

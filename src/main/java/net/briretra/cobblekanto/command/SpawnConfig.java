@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.minecraft.class_2960;
 import net.minecraft.server.MinecraftServer;
 
@@ -84,11 +85,15 @@ public final class SpawnConfig {
             if (o.has("yaw")) yaw = o.get("yaw").getAsFloat();
             if (o.has("pitch")) pitch = o.get("pitch").getAsFloat();
             if (o.has("spawn_command_enabled")) spawnCommandEnabled = o.get("spawn_command_enabled").getAsBoolean();
-        } catch (Exception ignored) {
+        } catch (Exception exception) {
+            // Defaults are used, but a file that fails to parse is kept so the edit can be fixed.
+            CobbleKanto.LOGGER.error("Failed to load spawn config, using defaults.", exception);
             resetToDefaults(server);
             try {
-                Files.createDirectories(CONFIG_PATH.getParent());
-                Files.writeString(CONFIG_PATH, toJsonString());
+                if (Files.notExists(CONFIG_PATH)) {
+                    Files.createDirectories(CONFIG_PATH.getParent());
+                    Files.writeString(CONFIG_PATH, toJsonString());
+                }
             } catch (IOException ignoredToo) {
             }
         }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -72,12 +73,14 @@ public final class ShinyNotificationConfig {
                 enabled = obj.get("enabled").getAsBoolean();
             }
         } catch (Exception ex) {
-            // Reset before rewriting so a broken file is replaced with the default. No error is
-            // logged here, unlike NightVisionConfig.
+            // The default is used, but a file that fails to parse is kept so the edit can be fixed.
+            CobbleKanto.LOGGER.error("Failed to load shiny notification config, using the default.", ex);
             enabled = true;
             try {
-                Files.createDirectories(CONFIG_PATH.getParent());
-                save();
+                if (Files.notExists(CONFIG_PATH)) {
+                    Files.createDirectories(CONFIG_PATH.getParent());
+                    save();
+                }
             } catch (IOException ignored) {
             }
         }

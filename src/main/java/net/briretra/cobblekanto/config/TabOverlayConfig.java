@@ -111,6 +111,7 @@ public class TabOverlayConfig {
         try {
             if (!Files.exists(CONFIG_PATH)) {
                 writeDefaultConfig();
+                INSTANCE = new TabOverlayConfig();
                 long modified = Files.getLastModifiedTime(CONFIG_PATH).toMillis();
                 boolean changed = modified != lastModified;
                 lastModified = modified;

@@ -43,6 +43,7 @@ public final class TabOverlayServerConfig {
         try {
             if (!Files.exists(CONFIG_PATH)) {
                 writeDefaultConfig();
+                data = new Data();
                 long modified = Files.getLastModifiedTime(CONFIG_PATH).toMillis();
                 // The file was just written, so its timestamp almost always differs from the
                 // cached one and this reports a change.

@@ -132,12 +132,11 @@ public final class LegendaryReceiverManager {
             yaw = e.facing().yaw() == null ? 0 : e.facing().yaw();
             pitch = e.facing().pitch() == null ? 0 : e.facing().pitch();
         } else if (e.lookAt() != null) {
-            // The +0.5 on x and z aims at the centre of the target block, since the source sits at
-            // the block centre; e.g. from (0,y,0) to lookAt (0,y,5) gives dx=0.5, dz=5.5, yaw
-            // about 355.
-            double dx = (e.lookAt().x() - e.x()) + 0.5;
+            // Source and target are both taken at their block centres, so the half-block offsets
+            // cancel; e.g. from (0,y,0) to lookAt (0,y,5) gives dx=0, dz=5, yaw 0.
+            double dx = e.lookAt().x() - e.x();
             double dy = e.lookAt().y() - e.y();
-            double dz = (e.lookAt().z() - e.z()) + 0.5;
+            double dz = e.lookAt().z() - e.z();
             double distXZ = Math.sqrt(dx * dx + dz * dz);
             // Yaw follows the Minecraft convention where 0 faces +Z and 90 faces -X, hence
             // atan2(-dx, dz); adding 360 before the modulo keeps the result in 0..359.

@@ -81,14 +81,14 @@ public class LtSurgeConfig {
             }
 
             CANS.clear();
-            // Unlike the offsets, a missing "positions" array is not defaulted, and a malformed
-            // entry throws a non-IO exception that the catch below does not handle.
+            // Unlike the offsets, a missing "positions" array is not defaulted: it and a malformed
+            // entry throw, and the catch below logs the failure.
             JsonArray arrPos = obj.getAsJsonArray("positions");
             for (JsonElement e : arrPos) {
                 JsonObject o = e.getAsJsonObject();
                 CANS.add(new class_2338(o.get("x").getAsInt(), o.get("y").getAsInt(), o.get("z").getAsInt()));
             }
-        } catch (IOException ex) {
+        } catch (IOException | RuntimeException ex) {
             LOGGER.error("[CobbleKanto] Failed to load lt_surge.json", ex);
         }
     }

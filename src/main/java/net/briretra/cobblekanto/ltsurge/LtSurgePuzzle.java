@@ -5,6 +5,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import net.briretra.cobblekanto.util.CKPermissions;
@@ -104,7 +105,7 @@ public final class LtSurgePuzzle {
                                 .then(class_2170.method_9247("debug")
                                         .then(class_2170.method_9244("mode", StringArgumentType.word())
                                                 .executes(ctx -> {
-                                                    String m = StringArgumentType.getString(ctx, "mode").toLowerCase();
+                                                    String m = StringArgumentType.getString(ctx, "mode").toLowerCase(Locale.ROOT);
                                                     if (m.equals("on")) DEBUG = true;
                                                     else if (m.equals("off")) DEBUG = false;
                                                     else if (m.equals("toggle")) DEBUG = !DEBUG;
@@ -142,8 +143,9 @@ public final class LtSurgePuzzle {
         LtSurgeConfig.loadOrCreate(server);
         LtSurgePuzzleState st = LtSurgePuzzleState.get(server.method_30002());
 
-        // Se indices inválidos, criar par vizinho
-        if (st.firstIndex < 0 || st.secondIndex < 0) {
+        // Se indices inválidos (ou fora da lista atual), criar par vizinho
+        int cans = LtSurgeConfig.CANS.size();
+        if (st.firstIndex < 0 || st.secondIndex < 0 || st.firstIndex >= cans || st.secondIndex >= cans) {
             reset(server, false);
         }
     }
@@ -164,8 +166,8 @@ public final class LtSurgePuzzle {
         // before giving up.
         Collections.shuffle(pool, rnd);
 
-        // Primeiro real: escolhe um que tenha ao menos 1 vizinho
-        st.firstIndex = pool.get(0);
+        // Primeiro real: escolhe um que tenha ao menos 1 vizinho; sem latas, -1 (nenhum par)
+        st.firstIndex = pool.isEmpty() ? -1 : pool.get(0);
         List<Integer> neigh = LtSurgeConfig.neighborsIndexOf(st.firstIndex);
         int k = 1;
         while (neigh.isEmpty() && k < pool.size()) {
@@ -179,7 +181,7 @@ public final class LtSurgePuzzle {
         st.seed = seed;
         st.markDirtyAndSave();
 
-        if (DEBUG) {
+        if (DEBUG && st.firstIndex >= 0) {
             class_2338 p1 = LtSurgeConfig.CANS.get(st.firstIndex);
             class_2338 p2 = LtSurgeConfig.CANS.get(st.secondIndex);
             server.method_43496(class_2561.method_43470("[DBG] LtSurge reset: first=" + p1 + " second=" + p2));

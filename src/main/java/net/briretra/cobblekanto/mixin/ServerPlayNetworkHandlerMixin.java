@@ -34,7 +34,11 @@ public class ServerPlayNetworkHandlerMixin {
     private static final Map<UUID, class_243> ck$lastPos = new WeakHashMap<>();
     private static final Map<UUID, Long> ck$ignoreJumpUntilTick = new WeakHashMap<>();
 
-    @Inject(method = "onPlayerMove", at = @At("HEAD"))
+    /**
+     * Injected after the handler's hand-off to the server thread, so the maps above and the world
+     * are only touched there.
+     */
+    @Inject(method = "onPlayerMove", at = @At(value = "INVOKE", target = "Lnet/minecraft/network/NetworkThreadUtils;forceMainThread(Lnet/minecraft/network/packet/Packet;Lnet/minecraft/network/listener/PacketListener;Lnet/minecraft/server/world/ServerWorld;)V", shift = At.Shift.AFTER))
     private void cobblekanto$elevatorJump(class_2828 packet, CallbackInfo ci) {
         if (this.field_14140 == null) return;
 

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import net.briretra.cobblekanto.example.ExampleHost;
 import net.briretra.cobblekanto.example.HostSession;
 import net.minecraft.class_2960;
@@ -46,6 +50,25 @@ class SpawnCommandTest {
         } finally {
             SpawnConfig.set(class_2960.method_60655("minecraft", "overworld"), 10.5, 70, -4.5, 0, 0);
             host.player.setPosition(0.5, 64, 0.5);
+        }
+    }
+
+    @Test
+    void aSpawnFileThatFailsToParseGivesDefaultsAndIsKept() throws Exception {
+        Path config = Path.of("config", "cobblekanto", "spawn.json");
+        String saved = Files.readString(config);
+        Field loaded = SpawnConfig.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        try {
+            Files.writeString(config, "{\"x\": 10, \"y\": oops}");
+            loaded.set(null, false);
+            SpawnConfig.ensureLoaded(HostSession.host().server);
+            assertEquals(516.5, SpawnConfig.x());
+            assertEquals("{\"x\": 10, \"y\": oops}", Files.readString(config));
+        } finally {
+            Files.writeString(config, saved);
+            loaded.set(null, false);
+            SpawnConfig.ensureLoaded(HostSession.host().server);
         }
     }
 }

@@ -2,6 +2,7 @@ package net.briretra.cobblekanto.gyms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -96,5 +97,10 @@ class BlaineGymTest {
         assertTrue(HostSession.run("").contains("[chat] [Steve] right"));
         BlaineGymManager.handleAnswer(host.player, pos, "r_no", true);
         assertTrue(HostSession.run("").contains("[chat] [Steve] wrong"));
+
+        // A file with a syntax slip is reported in the log; the reload command still answers.
+        Files.writeString(QUESTIONS, "{\"questions\": [{\"id\": \"r_no\",, }]");
+        assertTrue(HostSession.run("op", "/cobblekanto blaine reload").contains("Blaine Gym config reloaded."));
+        assertNull(BlaineGymConfig.getQuestion("r_no"));
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.briretra.cobblekanto.example.HostSession;
@@ -66,5 +69,18 @@ class LtSurgeTest {
         assertTrue(click(first == 0 ? 8 : first == 8 ? 0 : state().secondIndex == 0 ? 8 : 0)
                 .contains("[action bar] Wrong can! The electric locks were reset."));
         assertFalse(state().foundFirst);
+    }
+
+    @Test
+    void aLayoutWithNoCansReloadsAndResetsWithoutAPair() throws IOException {
+        Path config = Path.of("config", "cobblekanto", "lt_surge.json");
+        try {
+            Files.writeString(config, "{\"positions\": []}");
+            assertTrue(HostSession.run("/cobblekanto lt_surge reload").contains("lt_surge.json recarregado e puzzle resetado."));
+            assertEquals(-1, state().firstIndex);
+        } finally {
+            Files.delete(config);
+            HostSession.run("/cobblekanto lt_surge reload");
+        }
     }
 }

@@ -60,9 +60,9 @@ class LegendaryReceiverTest {
                     + "\"look_at\": {\"x\": 905, \"y\": 70, \"z\": 5}, \"command\": \"/spawnpokemon mew lvl=5\"},"));
             LegendaryReceiverManager.reload();
             assertTrue(LegendaryReceiverManager.trySpawnForKey(host.server.method_30002(), host.player, "looker").ok());
-            // Run at the block centre, rotated from (905,70,0) towards the centre of (905,70,5): dx 0.5, dz 5.5 -> yaw 355.
+            // Run at the block centre, rotated from (905,70,0) towards the centre of (905,70,5): straight along +Z, yaw 0.
             PokemonEntity mew = pokemonAt("Mew", 905.5, 70.5, 0.5);
-            assertEquals(355f, mew.method_36454());
+            assertEquals(0f, mew.method_36454());
             mew.method_31472();
         } finally {
             Files.writeString(config, original);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Locale;
 
 import com.cobblemon.mod.common.CobblemonEntities;
 import com.cobblemon.mod.common.api.npc.NPCClass;
@@ -48,6 +49,15 @@ class MachineStarterTrainerTabsTest {
                 + "[to client] cobblekanto:machine_be at 924 64 0: {MultiblockPositions:[],IsDoorOpen:0b}\n"), out);
         // Placed by a player looking east, it faces west, back at the player.
         assertEquals(class_2350.field_11039, HostSession.host().server.method_30002().method_8320(new class_2338(924, 64, 0)).method_11654(MachineBlock.FACING));
+
+        // The part names that block state files use do not follow the system language.
+        Locale system = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"));
+            assertEquals("main", MachineBlock.MultiblockPart.MAIN.method_15434());
+        } finally {
+            Locale.setDefault(system);
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.mojang.serialization.MapCodec;
 
 import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Queue;
 import java.util.Set;
 
@@ -285,7 +286,7 @@ public class MachineBlock extends class_2237 implements class_2343 {
         @Override
         public String method_15434() {
             // The lowercase names "main" and "side" are the values block state files must use.
-            return this.name().toLowerCase();
+            return this.name().toLowerCase(Locale.ROOT);
         }
     }
 }

@@ -17,12 +17,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * When the local player holds a camera (and the config allows it), night vision strength is forced to 0.
  */
 @Environment(EnvType.CLIENT)
-@Mixin(value = class_757.class, priority = 2000)
+@Mixin(value = class_757.class, priority = 500)
 public class CameraNightVisionPhotoMixin {
 
     /**
-     * Priority 2000 applies this injector after the default-priority ones on the same method, so
-     * its 0.0 can override the forced 1.0 set elsewhere.
+     * Priority 500 applies this injector before the default-priority ones on the same method;
+     * HEAD callbacks run in the order they are applied, so its 0.0 returns before the forced 1.0
+     * set elsewhere.
      */
     @Inject(method = "getNightVisionStrength", at = @At("HEAD"), cancellable = true)
     private static void cobblekanto$suppressNightVisionForCamera(class_1309 entity, float tickDelta, CallbackInfoReturnable<Float> cir) {

@@ -105,12 +105,10 @@ public class BlaineGymDialogScreen extends class_437 {
         // so no continue arrow is drawn.
         boolean choiceWillOpenNow = isOnLastPage() && hasAnswers() && textIndex >= fullText.length() && !inAnswerBranch;
         if (hasMorePages && textIndex >= fullText.length() && !choiceWillOpenNow) {
-            // Splitting on the newline joined by buildPages gives the last visible line, so the
-            // arrow sits just after its text.
-            String[] lines = displayedText.split("\\n");
-            String lastLine = lines.length == 0 ? "" : lines[lines.length - 1];
-            int arrowX = 10 + field_22793.method_1727(lastLine) + 2;
-            int arrowY = baseY + (lines.length - 1) * field_22793.field_2000 + 4;
+            // The last wrapped line is the last one drawn, so the arrow sits just after its text.
+            int lastIndex = Math.max(0, wrappedLines.size() - 1);
+            int arrowX = 10 + (wrappedLines.isEmpty() ? 0 : field_22793.method_30880(wrappedLines.get(lastIndex))) + 2;
+            int arrowY = baseY + lastIndex * lineHeight + 4;
             // Bobs the arrow up and down by at most 2 units; tickCounter is reset per page so the
             // motion restarts.
             int offsetY = (int) (Math.sin(tickCounter * 0.6F) * 2.0);
