@@ -1,15 +1,15 @@
-// Stand-in for Minecraft's NbtCompound (class_2487): an NBT map of named elements.
+// Stand-in for Minecraft's NbtCompound (class_2487): an NBT map of named elements, kept in a HashMap as the game does.
 package net.minecraft;
 
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 public class class_2487 implements class_2520 {
-    private final Map<String, class_2520> entries = new LinkedHashMap<>();
+    private final Map<String, class_2520> entries = new HashMap<>();
 
     public class_2487() {
     }

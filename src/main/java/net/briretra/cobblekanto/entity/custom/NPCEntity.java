@@ -1,6 +1,7 @@
 package net.briretra.cobblekanto.entity.custom;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import net.briretra.cobblekanto.packet.custom.OpenItemBuyScreenS2CPacket;
@@ -176,9 +177,9 @@ public class NPCEntity extends class_1296 {
         if (nbt.method_10573("ShopItems", 10)) {
             class_2487 shopItemsNbt = nbt.method_10562("ShopItems");
             class_7225.class_7874 wrapperLookup = this.method_37908().method_30349();
-            // Compound key iteration order is not tied to the numeric keys, so the shop order may
-            // change after a reload.
-            for (String key : shopItemsNbt.method_10541()) {
+            // Compound key iteration order is not tied to the numeric keys, so the keys are sorted
+            // by number (shorter first, then by text: "2" before "10") to keep the shop order.
+            for (String key : shopItemsNbt.method_10541().stream().sorted(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder())).toList()) {
                 class_2487 itemNbt = shopItemsNbt.method_10562(key);
                 class_1799 itemStack = class_1799.method_57359(wrapperLookup, itemNbt);
                 // A missing Price reads as 0 and a missing Description reads as an empty string.

@@ -59,10 +59,9 @@ public record OpenItemBuyScreenS2CPacket(UUID npcUuid, List<NPCEntity.ItemInfo> 
                         class_2487 itemsNbt = buf.method_10798();
 
                         List<NPCEntity.ItemInfo> items = new ArrayList<>();
-                        // Keys are iterated in the compound's own order, so the decoded order need
-                        // not match the sent order.
-                        for (String key : itemsNbt.method_10541()) {
-                            class_2487 itemNbt = itemsNbt.method_10562(key);
+                        // Keys are read by index, so the decoded order matches the sent order.
+                        for (int i = 0; i < itemsNbt.method_10541().size(); i++) {
+                            class_2487 itemNbt = itemsNbt.method_10562(String.valueOf(i));
 
                             // A missing "Item" tag yields an empty stack, and that entry is
                             // dropped below. So empty items sent by the server never reach the
