@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.briretra.cobblekanto.entity.CKEntities;
@@ -112,6 +113,25 @@ class ShopTest {
         assertTrue(out.contains("[screen] NPCEditScreen") && out.contains("text \"Mew Orb\"") && out.contains("text \"$900\""), out);
         assertEquals(3, npc.getShopItems().size());
         assertEquals("A rare orb", npc.getShopItems().get(2).getDescription());
+    }
+
+    @Test
+    void editorPagesADozenItemsInOrderWithItsScrollButtonsAndUpdatesKeepTheOrder() {
+        NPCEntity npc = freshNpc();
+        npc.getShopItems().clear();
+        for (int i = 0; i < 12; i++) {
+            npc.getShopItems().add(new NPCEntity.ItemInfo(new class_1799(class_1802.field_8463), i, "n" + i));
+        }
+        String out = HostSession.run("op", "mode creative", "sneak on", "interact cobblekanto:npc");
+        assertTrue(out.contains("button \"↑\"") && out.contains("\"n5 = n5\"") && !out.contains("\"n11 = n11\""), out);
+        out = HostSession.run("click ↓", "screen", "click Submit");
+        assertTrue(out.contains("\"n6 = n6\"") && out.contains("\"n11 = n11\""), out);
+        assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11), npc.getShopItems().stream().map(NPCEntity.ItemInfo::getPrice).toList());
+
+        List<NPCEntity.ItemInfo> sent = new ArrayList<>(npc.getShopItems());
+        sent.set(1, new NPCEntity.ItemInfo(class_1799.field_8037, 0, ""));
+        ClientPlayNetworking.send(new UpdateNPCItemsC2SPacket(npc.method_5667(), sent));
+        assertEquals(List.of(0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11), npc.getShopItems().stream().map(NPCEntity.ItemInfo::getPrice).toList());
     }
 
     @Test

@@ -32,6 +32,8 @@ public class NPCEditScreen extends class_437 {
     private final List<ItemEntry> itemEntries = new ArrayList<>();
     private class_4185 submitButton;
     private class_4185 addButton;
+    private class_4185 scrollUpButton;
+    private class_4185 scrollDownButton;
     private int scrollOffset = 0; // Track the scroll position
 
     public NPCEditScreen(class_2561 title, NPCEntity npcEntity, List<NPCEntity.ItemInfo> items) {
@@ -55,8 +57,8 @@ public class NPCEditScreen extends class_437 {
         this.submitButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.cobblekanto.submitbutton.text"), button -> this.sendPacketToServer()).method_46433(this.field_22789 / 2 + 2, this.field_22790 - 60).method_46437(98, 20).method_46431());
 
         // Add scrollbar navigation buttons
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("↑"), button -> this.scrollUp()).method_46433(this.field_22789 / 2 + 120, 20).method_46437(20, 20).method_46431());
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("↓"), button -> this.scrollDown()).method_46433(this.field_22789 / 2 + 120, this.field_22790 - 90).method_46437(20, 20).method_46431());
+        this.scrollUpButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("↑"), button -> this.scrollUp()).method_46433(this.field_22789 / 2 + 120, 20).method_46437(20, 20).method_46431());
+        this.scrollDownButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("↓"), button -> this.scrollDown()).method_46433(this.field_22789 / 2 + 120, this.field_22790 - 90).method_46437(20, 20).method_46431());
 
         // Update widgets based on the current page
         this.updateItemEntryWidgets();
@@ -131,10 +133,12 @@ public class NPCEditScreen extends class_437 {
         int startIndex = this.scrollOffset * ITEMS_PER_PAGE;
         int endIndex = Math.min(startIndex + ITEMS_PER_PAGE, itemEntries.size());
 
-        // Remove all widgets except "Add Item" and "Submit"
+        // Remove all widgets except "Add Item", "Submit" and the scroll buttons
         this.method_37067();
         this.method_37063(this.addButton);
         this.method_37063(this.submitButton);
+        this.method_37063(this.scrollUpButton);
+        this.method_37063(this.scrollDownButton);
 
         // Display item entries for the current page
         for (int i = startIndex; i < endIndex; i++) {
@@ -284,6 +288,7 @@ public class NPCEditScreen extends class_437 {
     public void removeItemEntry(int index) {
         if (index >= 0 && index < itemEntries.size()) {
             itemEntries.remove(index); // Remove the item from the list
+            this.scrollOffset = Math.min(this.scrollOffset, this.getMaxScrollOffset()); // Stay on a page that still has entries
             updateItemEntryWidgets();  // Refresh the UI to reflect the removal
         }
     }
