@@ -13,6 +13,7 @@ import net.briretra.cobblekanto.entity.custom.NPCEntity;
 import net.briretra.cobblekanto.example.ExampleHost;
 import net.briretra.cobblekanto.example.HostSession;
 import net.briretra.cobblekanto.item.CKItems;
+import net.briretra.cobblekanto.packet.custom.SellItemC2SPacket;
 import net.briretra.cobblekanto.packet.custom.UpdateNPCItemsC2SPacket;
 import net.briretra.cobblekanto.util.PlayerMoneyManager;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -100,7 +101,8 @@ class ShopTest {
         assertEquals(10, PlayerMoneyManager.getMoney(HOST.player));
         assertEquals(1, count(CKItems.BLOCKELEVATOR_ITEM));
 
-        out = HostSession.run("click Elevator Block", UP, "click Sell");
+        ClientPlayNetworking.send(new SellItemC2SPacket(new class_1799(CKItems.BLOCKELEVATOR_ITEM), 5, 2));
+        out = HostSession.run("tick");
         assertTrue(out.contains("You don't have enough of that item."), out);
         assertEquals(1, count(CKItems.BLOCKELEVATOR_ITEM));
     }

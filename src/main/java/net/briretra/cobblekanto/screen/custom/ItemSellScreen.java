@@ -146,7 +146,9 @@ public class ItemSellScreen extends class_437 {
     // Adjust quantity for the selected item
     private void updateQuantity(int delta) {
         if (selectedItem == null) return;
-        selectedQuantity = Math.max(1, selectedQuantity + delta);
+        // Capped at how many of that item the listed stacks hold together.
+        int owned = inventoryItems.stream().filter(info -> info.getItemStack().method_31574(selectedItem.getItemStack().method_7909())).mapToInt(info -> info.getItemStack().method_7947()).sum();
+        selectedQuantity = Math.max(1, Math.min(selectedQuantity + delta, owned));
     }
 
     private void handleSell() {
@@ -172,6 +174,7 @@ public class ItemSellScreen extends class_437 {
                 inventoryItems.add(new NPCEntity.ItemInfo(stack, price, stack.method_7909().method_7848().getString()));
             }
         }
+        scrollOffset = Math.min(scrollOffset, Math.max(0, inventoryItems.size() - MAX_VISIBLE_ITEMS));
         updateVisibleItems();
     }
 
