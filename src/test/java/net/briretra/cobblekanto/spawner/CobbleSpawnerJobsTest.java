@@ -43,6 +43,7 @@ class CobbleSpawnerJobsTest {
         assertTrue(out.contains("[action bar] You don't have permission to do that."), out);
         out = run("op", "use 500 64 0", "type 2 nine", "click Submit");
         assertTrue(out.contains("field \"Max Pokémon in Range = 3\"") && out.contains("[sound] cobblekanto:error"), out);
+        assertEquals(1, host.client.renderScreen().entries().stream().filter(e -> e.detail().endsWith("spawner_editor.png")).count(), "background once a frame");
         out = run("type 2 9", "type 6 4", "type 7 pikachu:5,bulbasaur:3", "click Aggressive", "click Submit", "break 500 64 0");
         assertTrue(out.contains("[screen closed]"), out);
         assertEquals(List.of(9, 4, true), List.of(spawner.getMaxLevel(), spawner.getMaxPokemonInRange(), spawner.isAggressive()));

@@ -230,9 +230,8 @@ public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		// The background is drawn first, so widgets and labels from the parent render on top of
-		// it.
-		this.method_25420(context, mouseX, mouseY, delta);
+		// The parent render draws the background (and blur) first, so widgets and labels render
+		// on top of it.
 		super.method_25394(context, mouseX, mouseY, delta);
 	}
 
