@@ -13,6 +13,16 @@ public class class_1408 {
         return true;
     }
 
+    // stop: the current path is dropped
+    public void method_6340() {
+        this.target = null;
+    }
+
+    // isIdle: no path to follow
+    public boolean method_6357() {
+        return target == null;
+    }
+
     public class_243 getTarget() {
         return target;
     }

@@ -57,8 +57,11 @@ class CobbleSpawnerJobsTest {
         assertTrue(out.contains("[entities] 3 within 16") && out.contains("Pikachu lv"), out);
         PokemonEntity stray = owned(520).getFirst();
         stray.setPosition(535.5, 64, 0.5);
-        run("tick", "break 520 64 0");
+        run("tick");
         assertEquals(new class_243(520.5, 64, 0.5), stray.getNavigation().getTarget());
+        stray.getNavigation().method_6340(); // the path ends short of the spawner
+        run("tick 2", "break 520 64 0");
+        assertEquals(new class_243(520.5, 64, 0.5), stray.getNavigation().getTarget(), "paths again");
     }
 
     @Test

@@ -74,7 +74,9 @@ public class ReturnToSpawnerGoal extends class_1352 {
             return false;
         }
         double distanceSq = spawnerPos.method_19770(pokemon.method_19538());
-        return distanceSq > stopDistanceSquared;
+        // Idle navigation (the path failed or ended short) ends the goal, so it starts again
+        // and paths anew while the pokemon is still too far away.
+        return distanceSq > stopDistanceSquared && !pokemon.getNavigation().method_6357();
     }
 
     private double computeNavSpeed() {
