@@ -138,8 +138,8 @@ public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 	}
 
 	/**
-	 * Splits at a comma only once the text before it ends in ":digits", so commas inside an
-	 * entry's properties are kept. For example "x a=1,b=2:5,y:3" gives "x a=1,b=2:5" and "y:3".
+	 * Splits at a comma only once the text before it ends in ":digits" or ":-digits", so commas
+	 * inside an entry's properties are kept. For example "x a=1,b=2:5,y:3" gives "x a=1,b=2:5" and "y:3".
 	 */
 	private static List<String> splitPokemonChanceEntries(String pokemonList) {
 		List<String> entries = new ArrayList<>();
@@ -171,8 +171,8 @@ public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 	}
 
 	/**
-	 * True only when the text after the last colon is non-empty and all digits, ignoring
-	 * surrounding whitespace.
+	 * True only when the text after the last colon is non-empty and all digits after an optional
+	 * minus sign, ignoring surrounding whitespace.
 	 */
 	private static boolean hasChanceSuffix(String entry) {
 		int chanceSeparatorIndex = entry.lastIndexOf(':');
@@ -181,6 +181,8 @@ public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 		}
 
 		String chanceText = entry.substring(chanceSeparatorIndex + 1).trim();
+		// A minus sign still ends an entry, so a negative chance drops only that entry.
+		chanceText = chanceText.startsWith("-") ? chanceText.substring(1) : chanceText;
 		if (chanceText.isEmpty()) {
 			return false;
 		}

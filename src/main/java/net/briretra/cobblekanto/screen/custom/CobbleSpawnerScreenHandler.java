@@ -147,6 +147,8 @@ public class CobbleSpawnerScreenHandler extends class_1703 {
 		}
 
 		String chanceText = entry.substring(chanceSeparatorIndex + 1).trim();
+		// A minus sign still ends an entry, so a negative chance drops only that entry.
+		chanceText = chanceText.startsWith("-") ? chanceText.substring(1) : chanceText;
 		if (chanceText.isEmpty()) {
 			return false;
 		}
