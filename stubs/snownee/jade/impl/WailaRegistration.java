@@ -25,8 +25,8 @@ public class WailaRegistration implements IWailaCommonRegistration, IWailaClient
     public final List<Registered<IBlockComponentProvider>> blockComponents = new ArrayList<>();
 
     @Override
-    public void registerBlockDataProvider(IServerDataProvider<BlockAccessor> provider, Class<?> blockOrBlockEntityClass) {
-        blockDataProviders.add(new Registered<>(provider, blockOrBlockEntityClass));
+    public void registerBlockDataProvider(IServerDataProvider<BlockAccessor> provider, Class<? extends class_2586> blockEntityClass) {
+        blockDataProviders.add(new Registered<>(provider, blockEntityClass));
     }
 
     @Override

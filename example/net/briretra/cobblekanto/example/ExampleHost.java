@@ -113,7 +113,7 @@ public final class ExampleHost {
     private static final double EYE_HEIGHT = 1.62;
     public final class_3222 player;
     public final class_746 clientPlayer;
-    /** Jade's part: the providers the mod's plugin registered, by block class. */
+    /** Jade's part: the providers the mod's plugin registered, by block class (data providers by block entity class). */
     public final Map<Class<?>, List<Object>> jadeProviders = new LinkedHashMap<>();
     private final PrintStream out;
     private int seenMessages;
@@ -356,7 +356,9 @@ public final class ExampleHost {
             public class_2586 getBlockEntity() { return blockEntity; }
             public class_2487 getServerData() { return data; }
         };
-        List<Object> providers = jadeProviders.getOrDefault(player.method_51469().method_8320(pos).method_26204().getClass(), List.of()).stream().distinct().toList();
+        Object block = player.method_51469().method_8320(pos).method_26204();
+        List<Object> providers = jadeProviders.entrySet().stream().filter(e -> e.getKey().isInstance(block) || e.getKey().isInstance(blockEntity))
+                .flatMap(e -> e.getValue().stream()).distinct().toList();
         for (Object provider : providers) {
             if (provider instanceof IServerDataProvider<?> serverData && blockEntity != null) {
                 ((IServerDataProvider<BlockAccessor>) serverData).appendServerData(data, accessor);

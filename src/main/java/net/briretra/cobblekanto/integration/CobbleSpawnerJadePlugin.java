@@ -1,6 +1,7 @@
 package net.briretra.cobblekanto.integration;
 
 import net.briretra.cobblekanto.block.custom.CobbleSpawnerBlock;
+import net.briretra.cobblekanto.block.entity.custom.CobbleSpawnerBlockEntity;
 
 import snownee.jade.api.IWailaClientRegistration;
 import snownee.jade.api.IWailaCommonRegistration;
@@ -16,9 +17,9 @@ public class CobbleSpawnerJadePlugin implements IWailaPlugin {
 
     @Override
     public void register(IWailaCommonRegistration registration) {
-        // Server data is collected only for blocks of this class, so the tooltip never sees data
-        // from other blocks.
-        registration.registerBlockDataProvider(CobbleSpawnerProvider.INSTANCE, CobbleSpawnerBlock.class);
+        // Server data is collected only for block entities of this class, so the tooltip never
+        // sees data from other blocks.
+        registration.registerBlockDataProvider(CobbleSpawnerProvider.INSTANCE, CobbleSpawnerBlockEntity.class);
     }
 
     @Override
