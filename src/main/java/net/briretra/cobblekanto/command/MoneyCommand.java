@@ -61,10 +61,10 @@ public class MoneyCommand {
                                                     int amount = IntegerArgumentType.getInteger(context, "value");
 
                                                     int currentMoney = PlayerMoneyManager.getMoney(player);
-                                                    // The plain int sum is not overflow-checked, so a
-                                                    // balance near Integer.MAX_VALUE plus a large amount
-                                                    // can wrap negative.
-                                                    int newMoney = currentMoney + amount;
+                                                    // The sum is taken as a long and capped at
+                                                    // Integer.MAX_VALUE, so a high balance plus a large
+                                                    // amount cannot wrap negative.
+                                                    int newMoney = (int) Math.min((long) currentMoney + amount, Integer.MAX_VALUE);
 
                                                     PlayerMoneyManager.setMoney(player, newMoney);
                                                     SyncPlayerMoneyS2CPacket.send(player, newMoney);

@@ -166,7 +166,7 @@ public class PlayerMoneyManager {
 
         IEntityDataSaver dataSaver = (IEntityDataSaver) player;
         class_2487 data = dataSaver.cobbleKanto$getPersistentData();
-        // True once the key exists at all, even if the balance is 0.
-        return data.method_10545(MONEY_KEY);
+        // A missing key reads as 0, so only a positive balance counts.
+        return data.method_10550(MONEY_KEY) > 0;
     }
 }
