@@ -26,6 +26,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.block.entity.CKBlockEntities;
 import net.briretra.cobblekanto.components.CKDataComponentTypes;
 import net.briretra.cobblekanto.components.SpawnerConfigData;
@@ -500,6 +501,7 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
             }
             return entity;
         } catch (Throwable t) {
+            CobbleKanto.LOGGER.warn("Failed to spawn \"{}\" from the spawner at {}.", pokemonPropertiesText, spawnerPos, t);
             return null;
         }
     }
