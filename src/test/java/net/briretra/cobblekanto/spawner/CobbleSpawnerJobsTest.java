@@ -43,6 +43,7 @@ class CobbleSpawnerJobsTest {
         assertTrue(out.contains("[action bar] You don't have permission to do that."), out);
         out = run("op", "use 500 64 0", "type 2 nine", "click Submit");
         assertTrue(out.contains("field \"Max Pokémon in Range = 3\"") && out.contains("[sound] cobblekanto:error"), out);
+        assertEquals(1, host.client.renderScreen().entries().stream().filter(e -> e.detail().endsWith("spawner_editor.png")).count(), "background once a frame");
         out = run("type 2 9", "type 6 4", "type 7 pikachu:5,bulbasaur:3", "click Aggressive", "click Submit", "break 500 64 0");
         assertTrue(out.contains("[screen closed]"), out);
         assertEquals(List.of(9, 4, true), List.of(spawner.getMaxLevel(), spawner.getMaxPokemonInRange(), spawner.isAggressive()));
@@ -56,8 +57,11 @@ class CobbleSpawnerJobsTest {
         assertTrue(out.contains("[entities] 3 within 16") && out.contains("Pikachu lv"), out);
         PokemonEntity stray = owned(520).getFirst();
         stray.setPosition(535.5, 64, 0.5);
-        run("tick", "break 520 64 0");
+        run("tick");
         assertEquals(new class_243(520.5, 64, 0.5), stray.getNavigation().getTarget());
+        stray.getNavigation().method_6340(); // the path ends short of the spawner
+        run("tick 2", "break 520 64 0");
+        assertEquals(new class_243(520.5, 64, 0.5), stray.getNavigation().getTarget(), "paths again");
     }
 
     @Test
