@@ -57,7 +57,8 @@ public abstract class NPCEntityMixin {
 
         class_3218 world = (class_3218) npc.method_37908();
         // Looks in a 10-block box centred on the NPC (5 blocks each way) and keeps only players
-        // not already in a battle.
+        // not already in a battle and not yet challenged by this NPC, so one who has had a battle
+        // does not stand in the way of the others.
         List<class_3222> players = world.method_8390(
                 class_3222.class,
                 new class_238(
@@ -68,7 +69,7 @@ public abstract class NPCEntityMixin {
                         npc.method_23318() + 5,
                         npc.method_23321() + 5
                 ),
-                player -> BattleRegistry.getBattleByParticipatingPlayer(player) == null
+                player -> BattleRegistry.getBattleByParticipatingPlayer(player) == null && !battledPlayers.contains(player.method_5667())
         );
 
 

@@ -111,7 +111,7 @@ class MachineStarterTrainerTabsTest {
     }
 
     @Test
-    void aggressiveTrainerBattlesTheNearestFreePlayerOnceButNotACreativeOne() throws Exception {
+    void aggressiveTrainerBattlesEachNearbyPlayerOnceButNotACreativeOne() throws Exception {
         ExampleHost host = HostSession.host();
         class_3218 world = host.server.method_30002();
         NPCClass trainerClass = new NPCClass();
@@ -136,16 +136,15 @@ class MachineStarterTrainerTabsTest {
             PokemonBattle battle = BattleRegistry.getBattleByParticipatingPlayer(alex);
             assertTrue(battle != null && battle.getOpponents().contains(trainer));
             BattleRegistry.closeBattle(battle);
-            // Alex is still the nearest and has had his battle: nobody else is picked.
-            tick.invoke(trainer, (Object) null);
-            assertNull(BattleRegistry.getBattleByParticipatingPlayer(host.player));
-            world.removeEntity(alex);
+            // Alex has had his battle, so the next nearest is picked, but not while in creative mode.
             HostSession.run("mode creative");
             tick.invoke(trainer, (Object) null);
             assertNull(BattleRegistry.getBattleByParticipatingPlayer(host.player));
             HostSession.run("mode survival");
             tick.invoke(trainer, (Object) null);
-            BattleRegistry.closeBattle(BattleRegistry.getBattleByParticipatingPlayer(host.player));
+            PokemonBattle second = BattleRegistry.getBattleByParticipatingPlayer(host.player);
+            assertTrue(second != null && second.getOpponents().contains(trainer));
+            BattleRegistry.closeBattle(second);
         } finally {
             world.removeEntity(alex);
             HostSession.run("mode survival", "/tp Steve 0.5 64 0.5", "deop");
