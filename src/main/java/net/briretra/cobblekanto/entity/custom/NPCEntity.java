@@ -177,9 +177,7 @@ public class NPCEntity extends class_1296 {
         if (nbt.method_10573("ShopItems", 10)) {
             class_2487 shopItemsNbt = nbt.method_10562("ShopItems");
             class_7225.class_7874 wrapperLookup = this.method_37908().method_30349();
-            // Compound key iteration order is not tied to the numeric keys, so the keys are sorted
-            // by number (shorter first, then by text: "2" before "10") to keep the shop order.
-            for (String key : shopItemsNbt.method_10541().stream().sorted(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder())).toList()) {
+            for (String key : indexKeysInOrder(shopItemsNbt)) {
                 class_2487 itemNbt = shopItemsNbt.method_10562(key);
                 class_1799 itemStack = class_1799.method_57359(wrapperLookup, itemNbt);
                 // A missing Price reads as 0 and a missing Description reads as an empty string.
@@ -188,6 +186,15 @@ public class NPCEntity extends class_1296 {
                 this.shopItems.add(new ItemInfo(itemStack, price, description));
             }
         }
+    }
+
+    /**
+     * The index keys of a saved or sent item list in list order. Compound key iteration order is
+     * not tied to the numeric keys, so they are sorted by number (shorter first, then by text:
+     * "2" before "10"); gaps left by skipped empty stacks do not matter.
+     */
+    public static List<String> indexKeysInOrder(class_2487 itemsNbt) {
+        return itemsNbt.method_10541().stream().sorted(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder())).toList();
     }
 
     /**

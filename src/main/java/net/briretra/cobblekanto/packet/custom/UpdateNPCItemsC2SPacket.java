@@ -1,7 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
@@ -49,9 +48,8 @@ public record UpdateNPCItemsC2SPacket(UUID npcUuid, List<NPCEntity.ItemInfo> ite
                 class_7225.class_7874 wrapperLookup = buf.method_56349();
                 class_2487 itemsNbt = buf.method_10798();
                 List<NPCEntity.ItemInfo> items = new ArrayList<>();
-                // Compound key order is not guaranteed, so the index keys are sorted by number
-                // (shorter first, then by text: "2" before "10"), gaps left by empty stacks too.
-                for (String key : itemsNbt.method_10541().stream().sorted(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder())).toList()) {
+                // Compound key order is not guaranteed, so the index keys are read in number order.
+                for (String key : NPCEntity.indexKeysInOrder(itemsNbt)) {
                     class_2487 itemNbt = itemsNbt.method_10562(key);
                     class_1799 itemStack = class_1799.method_57359(wrapperLookup, itemNbt);
                     int price = itemNbt.method_10550("Price");
