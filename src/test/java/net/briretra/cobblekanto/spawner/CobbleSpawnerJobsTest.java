@@ -54,7 +54,7 @@ class CobbleSpawnerJobsTest {
     void spawnsListedSpeciesUpToTheLimitAndCallsStraysBack() {
         place(520, 0).setSpawnChances(Map.of("pikachu", 5, "bulbasaur", 3));
         String out = run("tick 240", "entities 16");
-        assertTrue(out.contains("[entities] 3 within 16") && out.contains("Pikachu lv"), out);
+        assertTrue(out.contains("[entities] 3 within 16") && out.split("\\[entity\\] (Pikachu|Bulbasaur) lv", -1).length == 4, out);
         PokemonEntity stray = owned(520).getFirst();
         stray.setPosition(535.5, 64, 0.5);
         run("tick");
