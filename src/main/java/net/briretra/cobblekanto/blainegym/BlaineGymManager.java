@@ -207,11 +207,10 @@ public final class BlaineGymManager {
      * stale or mismatched answers are ignored silently.
      */
     public static void handleAnswer(class_3222 player, class_2338 pos, String questionId, boolean yes) {
-        if (!(player.method_37908() instanceof class_3218)) {
+        if (!(player.method_37908() instanceof class_3218 serverWorld)) {
             return;
         }
 
-        class_3218 serverWorld = (class_3218) player.method_37908();
         class_2960 dimension = serverWorld.method_27983().method_29177();
         String boundQuestionId = BlaineGymConfig.getQuestionId(player.method_5682(), dimension, pos);
         if (boundQuestionId == null || !boundQuestionId.equals(questionId)) {

@@ -109,8 +109,8 @@ public final class EventTimerHud {
         context.method_51448().method_22905(scale, scale, 1.0F);
         // Screen size is divided by scale so anchoring works in the scaled coordinate space; for
         // example width 854 at scale 2 gives 427.
-        int scaledWidth = Math.max(1, Math.round((float) context.method_51421() / scale));
-        int scaledHeight = Math.max(1, Math.round((float) context.method_51443() / scale));
+        int scaledWidth = Math.max(1, Math.round(context.method_51421() / scale));
+        int scaledHeight = Math.max(1, Math.round(context.method_51443() / scale));
         int x = resolveX(scaledWidth, boxWidth);
         int y = resolveY(scaledHeight, boxHeight);
 

@@ -45,7 +45,7 @@ public final class EventTimerCommand {
     }
 
     private static LiteralArgumentBuilder<class_2168> buildPlayerTimerLiteral() {
-        return class_2170.<class_2168>method_9247("timer")
+        return class_2170.method_9247("timer")
                 .requires(source -> source.method_9228() instanceof class_3222)
                 .executes(context -> EventTimerCommand.playerTimerRoot(context.getSource()))
                 .then(class_2170.method_9247("on")
@@ -61,31 +61,31 @@ public final class EventTimerCommand {
      * event timer permission.
      */
     private static LiteralArgumentBuilder<class_2168> buildTimerLiteral(String literal) {
-        return class_2170.<class_2168>method_9247(literal)
+        return class_2170.method_9247(literal)
                 .executes(context -> EventTimerCommand.root(context.getSource()))
-                .then(class_2170.<class_2168>method_9247("toggle")
+                .then(class_2170.method_9247("toggle")
                         .requires(source -> source.method_9228() instanceof class_3222)
                         .executes(context -> EventTimerCommand.toggle(context.getSource())))
-                .then(class_2170.<class_2168>method_9247("start")
+                .then(class_2170.method_9247("start")
                         .requires(CKPermissions::hasEventTimerCommand)
                         .then(class_2170.method_9244("duration_and_title", StringArgumentType.greedyString())
                                 .executes(context -> EventTimerCommand.start(
                                         context.getSource(),
                                         StringArgumentType.getString(context, "duration_and_title")
                                 ))))
-                .then(class_2170.<class_2168>method_9247("pause")
+                .then(class_2170.method_9247("pause")
                         .requires(CKPermissions::hasEventTimerCommand)
                         .executes(context -> EventTimerCommand.pause(context.getSource())))
-                .then(class_2170.<class_2168>method_9247("resume")
+                .then(class_2170.method_9247("resume")
                         .requires(CKPermissions::hasEventTimerCommand)
                         .executes(context -> EventTimerCommand.resume(context.getSource())))
-                .then(class_2170.<class_2168>method_9247("stop")
+                .then(class_2170.method_9247("stop")
                         .requires(CKPermissions::hasEventTimerCommand)
                         .executes(context -> EventTimerCommand.stop(context.getSource())))
-                .then(class_2170.<class_2168>method_9247("status")
+                .then(class_2170.method_9247("status")
                         .requires(CKPermissions::hasEventTimerCommand)
                         .executes(context -> EventTimerCommand.status(context.getSource())))
-                .then(class_2170.<class_2168>method_9247("reload")
+                .then(class_2170.method_9247("reload")
                         .requires(CKPermissions::hasEventTimerCommand)
                         .executes(context -> EventTimerCommand.reload(context.getSource())));
     }

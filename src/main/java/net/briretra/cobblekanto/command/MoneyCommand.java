@@ -17,9 +17,9 @@ public class MoneyCommand {
 
     public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment) {
         dispatcher.register(
-                class_2170.<class_2168>method_9247("money")
+                class_2170.method_9247("money")
                         // set
-                        .then(class_2170.<class_2168>method_9247("set")
+                        .then(class_2170.method_9247("set")
                                 .requires(CKPermissions::hasMoneyAdminCommand)
                                 .then(class_2170.method_9244("player", class_2186.method_9305())
                                                 .then(class_2170.method_9244("value", IntegerArgumentType.integer(0))
@@ -93,7 +93,7 @@ public class MoneyCommand {
                         )
 
                         // get
-                        .then(class_2170.<class_2168>method_9247("get")
+                        .then(class_2170.method_9247("get")
                                 .then(class_2170.method_9244("player", class_2186.method_9305())
                                         .executes(context -> {
                                             class_3222 player = class_2186.method_9315(context, "player");

@@ -260,8 +260,8 @@ public final class LegendaryReceiverManager {
                 Facing facing = null;
                 if (o.has("facing")) {
                     JsonObject f = o.getAsJsonObject("facing");
-                    Integer yaw = f.has("yaw") ? Integer.valueOf(f.get("yaw").getAsInt()) : null;
-                    Integer pitch = f.has("pitch") ? Integer.valueOf(f.get("pitch").getAsInt()) : null;
+                    Integer yaw = f.has("yaw") ? f.get("yaw").getAsInt() : null;
+                    Integer pitch = f.has("pitch") ? f.get("pitch").getAsInt() : null;
                     facing = new Facing(yaw, pitch);
                 }
 

@@ -203,7 +203,6 @@ public final class LtSurgePuzzle {
                 st.foundFirst = true;
                 st.markDirtyAndSave();
 
-                class_3218 sw = (class_3218) w;
                 // The hint marks every neighbour of the first can, not only the real second one,
                 // so the player must still guess among them.
                 List<Integer> neighbors = LtSurgeConfig.neighborsIndexOf(st.firstIndex);
@@ -213,7 +212,7 @@ public final class LtSurgePuzzle {
                             server.method_3739(),
                             "particle minecraft:crit " + (p.method_10263()+0.5) + " " + (p.method_10264()+1.2) + " " + (p.method_10260()+0.5) + " 0.25 0.25 0.25 0 20 force"
                     );
-                    sw.method_8396(null, p, class_3417.field_14962, class_3419.field_15245, 0.8f, 1.2f);
+                    w.method_8396(null, p, class_3417.field_14962, class_3419.field_15245, 0.8f, 1.2f);
                 }
                 player.method_5783(class_3417.field_14627, 0.5f, 1.2f);
                 dbg(player, "Primeiro correto. Vizinhos=" + neighbors.size(), true);
@@ -228,8 +227,7 @@ public final class LtSurgePuzzle {
         // segundo real
         if (idx == st.secondIndex) {
             player.method_7353(class_2561.method_43471("cobblekanto.lt_surge.second_ok").method_27692(class_124.field_1065), true);
-            class_3218 sw = (class_3218) w;
-            sw.method_8396(null, player.method_24515(), class_3417.field_14709, class_3419.field_15248, 0.8f, 1.0f);
+            w.method_8396(null, player.method_24515(), class_3417.field_14709, class_3419.field_15248, 0.8f, 1.0f);
 
             // valida no FTB Quests (QUEST_ID)
             String playerName = player.method_7334().getName();
@@ -239,7 +237,7 @@ public final class LtSurgePuzzle {
             );
 
             // auto-reset em 5 segundos
-            AUTO_RESET_DEADLINE = ((class_3218) w).method_8510() + 100L;
+            AUTO_RESET_DEADLINE = w.method_8510() + 100L;
         } else {
             player.method_7353(class_2561.method_43471("cobblekanto.lt_surge.second_fail").method_27692(class_124.field_1061), true);
             player.method_5783(class_3417.field_14701, 1.0f, 0.8f);

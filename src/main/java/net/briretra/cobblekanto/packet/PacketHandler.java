@@ -33,7 +33,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_437;
 
 /**
  * Client receivers for the S2C payloads. Netty threads call each handler, so every body is handed
@@ -67,9 +66,8 @@ public class PacketHandler {
         // the packet is dropped.
         ClientPlayNetworking.registerGlobalReceiver(SyncSpawnerStateS2CPacket.ID, (packet, context) -> {
             context.client().execute(() -> {
-                class_437 currentScreen = context.client().field_1755;
-                if (currentScreen instanceof CobbleSpawnerScreen) {
-                    ((CobbleSpawnerScreen) currentScreen).populateFields(packet);
+                if (context.client().field_1755 instanceof CobbleSpawnerScreen spawnerScreen) {
+                    spawnerScreen.populateFields(packet);
                 }
             });
         });

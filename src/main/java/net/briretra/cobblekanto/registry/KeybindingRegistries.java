@@ -51,8 +51,7 @@ public class KeybindingRegistries {
 
                 class_239 hitResult = client.field_1765;
 
-                if (hitResult instanceof class_3965 && hitResult.method_17783() == class_239.class_240.field_1332) {
-                    class_3965 blockHitResult = (class_3965) hitResult;
+                if (hitResult instanceof class_3965 blockHitResult && hitResult.method_17783() == class_239.class_240.field_1332) {
                     class_2338 targetBlockPos = blockHitResult.method_17777();
 
                     // The targeted block and the selected party slot are read, but nothing uses

@@ -121,8 +121,8 @@ public class CobbleSpawnerBlock extends class_2237 implements class_2343 {
         // If the block entity is missing or of another type, this tick does nothing but the chain
         // still continues. The reschedule below is the only thing that keeps the spawner ticking;
         // without it the spawner would tick once.
-        if (blockEntity instanceof CobbleSpawnerBlockEntity) {
-            CobbleSpawnerBlockEntity.tick(world, pos, state, (CobbleSpawnerBlockEntity) blockEntity);
+        if (blockEntity instanceof CobbleSpawnerBlockEntity spawner) {
+            CobbleSpawnerBlockEntity.tick(world, pos, state, spawner);
         }
 
         // Always re-schedule the next tick

@@ -29,7 +29,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2753;
 import net.minecraft.class_2754;
-import net.minecraft.class_2769;
 import net.minecraft.class_3542;
 import net.minecraft.class_3726;
 import net.minecraft.class_3965;
@@ -66,7 +65,7 @@ public class MachineBlock extends class_2237 implements class_2343 {
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[]{FACING, PART});
+        builder.method_11667(FACING, PART);
     }
 
     @Override

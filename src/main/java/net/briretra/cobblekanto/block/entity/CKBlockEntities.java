@@ -5,7 +5,6 @@ import net.briretra.cobblekanto.block.CKBlocks;
 import net.briretra.cobblekanto.block.entity.custom.CobbleSpawnerBlockEntity;
 import net.briretra.cobblekanto.block.entity.custom.LegendaryReceiverBlockEntity;
 import net.briretra.cobblekanto.block.entity.custom.MachineBlockEntity;
-import net.minecraft.class_2248;
 import net.minecraft.class_2378;
 import net.minecraft.class_2591;
 import net.minecraft.class_2960;
@@ -19,17 +18,17 @@ public class CKBlockEntities {
      */
     public static final class_2591<CobbleSpawnerBlockEntity> COBBLE_SPAWNER_BE = class_2378.method_10230(
             class_7923.field_41181, class_2960.method_60655("cobblekanto", "cobble_spawner_be"),
-            class_2591.class_2592.method_20528(CobbleSpawnerBlockEntity::new, new class_2248[]{CKBlocks.COBBLE_SPAWNER})
+            class_2591.class_2592.method_20528(CobbleSpawnerBlockEntity::new, CKBlocks.COBBLE_SPAWNER)
                     .method_11034(null));
 
     public static final class_2591<MachineBlockEntity> MACHINE_BE = class_2378.method_10230(
             class_7923.field_41181, class_2960.method_60655("cobblekanto", "machine_be"),
-            class_2591.class_2592.method_20528(MachineBlockEntity::new, new class_2248[]{CKBlocks.MACHINE})
+            class_2591.class_2592.method_20528(MachineBlockEntity::new, CKBlocks.MACHINE)
                     .method_11034(null));
 
     public static final class_2591<LegendaryReceiverBlockEntity> LEGENDARY_RECEIVER = class_2378.method_10230(
             class_7923.field_41181, class_2960.method_60655("cobblekanto", "legendary_receiver_be"),
-            class_2591.class_2592.method_20528(LegendaryReceiverBlockEntity::new, new class_2248[]{CKBlocks.LEGENDARY_RECEIVER})
+            class_2591.class_2592.method_20528(LegendaryReceiverBlockEntity::new, CKBlocks.LEGENDARY_RECEIVER)
                     .method_11034(null));
 
     /**

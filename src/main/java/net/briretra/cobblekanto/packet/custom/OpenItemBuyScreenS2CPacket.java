@@ -40,9 +40,7 @@ public record OpenItemBuyScreenS2CPacket(UUID npcUuid, List<NPCEntity.ItemInfo> 
                             // Empty stacks get no "Item" tag, but their price and description are
                             // still written.
                             if (!item.getItemStack().method_7960()) {
-                                class_2487 encodedItem =
-                                        (class_2487) item.getItemStack().method_57358(wrapperLookup);
-                                itemNbt.method_10566("Item", encodedItem);
+                                itemNbt.method_10566("Item", item.getItemStack().method_57358(wrapperLookup));
                             }
                             itemNbt.method_10569("Price", item.getPrice());
                             itemNbt.method_10582("Description", item.getDescription());

@@ -37,8 +37,7 @@ public record OpenNPCEditorScreenS2CPacket(UUID npcUuid, List<NPCEntity.ItemInfo
                     // An empty stack is written with no "Item" tag, so the decoder gets an empty
                     // stack for it and drops the entry.
                     if (!item.getItemStack().method_7960()) {
-                        class_2487 encodedItem = (class_2487) item.getItemStack().method_57358(wrapperLookup);
-                        itemNbt.method_10566("Item", encodedItem);
+                        itemNbt.method_10566("Item", item.getItemStack().method_57358(wrapperLookup));
                     }
                     itemNbt.method_10569("Price", item.getPrice());
                     itemNbt.method_10582("Description", item.getDescription());

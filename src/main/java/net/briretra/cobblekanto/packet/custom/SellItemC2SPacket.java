@@ -20,8 +20,7 @@ public record SellItemC2SPacket(class_1799 itemStack, int price, int quantity) i
                 // The stack goes out as an NBT compound built with the buffer's registry lookup.
                 // The decoder rebuilds it with the same lookup, so both ends need matching
                 // registries.
-                class_2487 itemNbt = (class_2487) packet.itemStack.method_57358(wrapperLookup);
-                buf.method_10794(itemNbt);
+                buf.method_10794(packet.itemStack.method_57358(wrapperLookup));
                 // Price is written before quantity. The decoder reads them in that same order, so
                 // swapping one side swaps the two values.
                 buf.method_10804(packet.price);

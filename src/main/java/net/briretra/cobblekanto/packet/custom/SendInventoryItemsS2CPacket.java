@@ -27,8 +27,7 @@ public record SendInventoryItemsS2CPacket(List<class_1799> items, List<Integer> 
                 for (class_1799 itemStack : packet.items) {
                     // Each stack is encoded to NBT through the registry lookup, one compound per
                     // item, in list order.
-                    class_2487 itemNbt = (class_2487) itemStack.method_57358(wrapperLookup);
-                    buf.method_10794(itemNbt);
+                    buf.method_10794(itemStack.method_57358(wrapperLookup));
                 }
                 buf.method_10804(packet.prices.size());
                 for (int price : packet.prices) {

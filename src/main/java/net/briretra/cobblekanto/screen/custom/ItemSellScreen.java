@@ -289,7 +289,7 @@ public class ItemSellScreen extends class_437 {
 
         // Apply transformations
         matrices.method_22904(x, y, 50.0); // Adjust Z-axis for visibility
-        float scale = (float) size / entity.method_17682();
+        float scale = size / entity.method_17682();
         matrices.method_22905(scale, scale, scale);
 
         // Rotate entity 180 degrees around the Y-axis

@@ -8,7 +8,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2753;
-import net.minecraft.class_2769;
 import net.minecraft.class_4970;
 
 public class BaseDirectionalBlock extends class_2248 {
@@ -19,17 +18,17 @@ public class BaseDirectionalBlock extends class_2248 {
         super(settings);
         // Default state faces north; the other three horizontal directions come only from
         // placement.
-        this.method_9590((class_2680)this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
     }
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[]{FACING});
+        builder.method_11667(FACING);
     }
 
     public class_2680 method_9605(class_1750 context) {
         // The player's looking direction is reversed, so the block's front faces back toward the
         // player who placed it.
-        return (class_2680)this.method_9564().method_11657(FACING, context.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, context.method_8042().method_10153());
     }
 
     /**

@@ -9,7 +9,6 @@ import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2753;
-import net.minecraft.class_2769;
 import net.minecraft.class_3726;
 import net.minecraft.class_4970;
 import net.minecraft.class_8923;
@@ -37,17 +36,17 @@ public class BaseDirectionalShapeBlock extends class_8923 {
         this.shapeEast = shapeEast;
         this.shapeSouth = shapeSouth;
         this.shapeWest = shapeWest;
-        this.method_9590((class_2680)this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
     }
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[]{FACING});
+        builder.method_11667(FACING);
     }
 
     public class_2680 method_9605(class_1750 context) {
         // The block faces opposite to where the player looks, so its front points back at the
         // placer.
-        return (class_2680)this.method_9564().method_11657(FACING, context.method_8042().method_10153());
+        return this.method_9564().method_11657(FACING, context.method_8042().method_10153());
     }
 
     /**
@@ -55,23 +54,23 @@ public class BaseDirectionalShapeBlock extends class_8923 {
      * what the player sees matches what they collide with and target.
      */
     protected class_265 method_9584(class_2680 state, class_1922 world, class_2338 pos) {
-        return this.getShape((class_2350)state.method_11654(FACING));
+        return this.getShape(state.method_11654(FACING));
     }
 
     protected class_265 method_9549(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-        return this.getShape((class_2350)state.method_11654(FACING));
+        return this.getShape(state.method_11654(FACING));
     }
 
     protected class_265 method_26159(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-        return this.getShape((class_2350)state.method_11654(FACING));
+        return this.getShape(state.method_11654(FACING));
     }
 
     protected class_265 method_25959(class_2680 state, class_1922 world, class_2338 pos) {
-        return this.getShape((class_2350)state.method_11654(FACING));
+        return this.getShape(state.method_11654(FACING));
     }
 
     public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-        return this.getShape((class_2350)state.method_11654(FACING));
+        return this.getShape(state.method_11654(FACING));
     }
 
     /**

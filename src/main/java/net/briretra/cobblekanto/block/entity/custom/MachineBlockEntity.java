@@ -109,8 +109,7 @@ public class MachineBlockEntity extends class_2586 implements GeoBlockEntity {
         // Type 10 is compound; entries of any other type are skipped.
         class_2499 posList = nbt.method_10554("MultiblockPositions", 10);
         for (class_2520 element : posList) {
-            if (element instanceof class_2487) {
-                class_2487 compound = (class_2487) element;
+            if (element instanceof class_2487 compound) {
                 int x = compound.method_10550("x");
                 int y = compound.method_10550("y");
                 int z = compound.method_10550("z");
