@@ -20,7 +20,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_1011;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_3298;
 import net.minecraft.class_3300;
 import net.minecraft.class_3929;
@@ -68,8 +67,7 @@ public class CobbleKantoClient implements ClientModInitializer {
 			// Any failure while loading or applying the icon is printed and swallowed so client
 			// startup goes on.
 			try {
-				class_310 mc = client;
-				class_3300 rm = mc.method_1478();
+				class_3300 rm = client.method_1478();
 
 				class_2960 id16 = class_2960.method_60655("minecraft", "icons/icon_16x16.png");
 				class_2960 id32 = class_2960.method_60655("minecraft", "icons/icon_32x32.png");

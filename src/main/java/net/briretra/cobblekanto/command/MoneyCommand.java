@@ -34,13 +34,12 @@ public class MoneyCommand {
 
                                                     // Captura as strings antes do lambda
                                                     String targetName = player.method_5477().getString();
-                                                    int finalAmount = amount;
 
                                                     context.getSource().method_9226(
                                                             () -> class_2561.method_43469(
                                                                     "command.money.set",
                                                                     targetName,
-                                                                    finalAmount
+                                                                    amount
                                                             ),
                                                             true
                                                     );
@@ -70,18 +69,16 @@ public class MoneyCommand {
                                                     SyncPlayerMoneyS2CPacket.send(player, newMoney);
 
                                                     // Captura as strings antes do lambda
-                                                    int finalAmount = amount;
                                                     String targetName = player.method_5477().getString();
-                                                    int finalNewMoney = newMoney;
 
                                                     // The feedback carries the added amount, the target
                                                     // name and the resulting balance, in that order.
                                                     context.getSource().method_9226(
                                                             () -> class_2561.method_43469(
                                                                     "command.money.add",
-                                                                    finalAmount,
+                                                                    amount,
                                                                     targetName,
-                                                                    finalNewMoney
+                                                                    newMoney
                                                             ),
                                                             true
                                                     );
@@ -101,7 +98,6 @@ public class MoneyCommand {
 
                                             // Captura as strings antes do lambda
                                             String targetName = player.method_5477().getString();
-                                            int finalMoney = currentMoney;
 
                                             // The result goes only to the caller and is not
                                             // broadcast to operators.
@@ -109,7 +105,7 @@ public class MoneyCommand {
                                                     () -> class_2561.method_43469(
                                                             "command.money.get",
                                                             targetName,
-                                                            finalMoney
+                                                            currentMoney
                                                     ),
                                                     false
                                             );

@@ -62,7 +62,6 @@ public class RaidOrbItem extends class_1792 {
             return class_1269.field_5812;
         }
 
-        BattleRegistry registry = BattleRegistry.INSTANCE;
         // A player already in a battle is refused before anything spawns, so no stray entity is
         // left behind.
         if (BattleRegistry.getBattleByParticipatingPlayer(player) != null) {

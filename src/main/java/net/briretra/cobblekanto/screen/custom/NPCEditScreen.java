@@ -101,8 +101,7 @@ public class NPCEditScreen extends class_437 {
             scrollPercentage = class_3532.method_15363(scrollPercentage, 0.0F, 1.0F); // Clamp between 0 and 1
 
             // Calculate the new scrollOffset based on the percentage
-            int newScrollOffset = Math.round(scrollPercentage * this.getMaxScrollOffset());
-            this.scrollOffset = newScrollOffset;
+            this.scrollOffset = Math.round(scrollPercentage * this.getMaxScrollOffset());
 
             // Update widgets to reflect the new scroll position
             this.updateItemEntryWidgets();

@@ -78,21 +78,11 @@ public class BaseDirectionalShapeBlock extends class_8923 {
      * value still yields a shape.
      */
     private class_265 getShape(class_2350 direction) {
-        class_265 shape;
-        switch (direction) {
-            case field_11034:
-                shape = this.shapeEast;
-                break;
-            case field_11035:
-                shape = this.shapeSouth;
-                break;
-            case field_11039:
-                shape = this.shapeWest;
-                break;
-            default:
-                shape = this.shapeNorth;
-        }
-
-        return shape;
+        return switch (direction) {
+            case field_11034 -> this.shapeEast;
+            case field_11035 -> this.shapeSouth;
+            case field_11039 -> this.shapeWest;
+            default -> this.shapeNorth;
+        };
     }
 }
