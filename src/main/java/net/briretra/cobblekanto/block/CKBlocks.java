@@ -20,9 +20,9 @@ public class CKBlocks {
      * "cobblekanto:cobblespawner"; only this block gets a block item here.
      */
     private static class_2248 registerSpawnerBlock(class_2248 block) {
-        class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("cobblekanto", "cobblespawner"),
+        class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CobbleKanto.MOD_ID, "cobblespawner"),
                 new class_1747(block, new class_1792.class_1793()));
-        return class_2378.method_10230(class_7923.field_41175, class_2960.method_60655("cobblekanto", "cobblespawner"), block);
+        return class_2378.method_10230(class_7923.field_41175, class_2960.method_60655(CobbleKanto.MOD_ID, "cobblespawner"), block);
     }
 
     /**
@@ -35,7 +35,7 @@ public class CKBlocks {
 
     public static final class_2248 LEGENDARY_RECEIVER = class_2378.method_10230(
             class_7923.field_41175,
-            class_2960.method_60655("cobblekanto", "legendary_receiver"),
+            class_2960.method_60655(CobbleKanto.MOD_ID, "legendary_receiver"),
             new LegendaryReceiverBlock(
                     class_4970.class_2251.method_9630(class_2246.field_10540)
                             .method_9629(50.0f, 1200.0f)
@@ -44,7 +44,7 @@ public class CKBlocks {
 
     public static final class_2248 MACHINE = class_2378.method_10230(
             class_7923.field_41175,
-            class_2960.method_60655("cobblekanto", "machine"),
+            class_2960.method_60655(CobbleKanto.MOD_ID, "machine"),
             new MachineBlock(
                     class_4970.class_2251.method_9630(class_2246.field_10126)
                             .method_22488()
@@ -52,7 +52,7 @@ public class CKBlocks {
     );
     public static final class_2248 BLOCKELEVATOR = class_2378.method_10230(
             class_7923.field_41175,
-            class_2960.method_60655("cobblekanto", "blockelevator"),
+            class_2960.method_60655(CobbleKanto.MOD_ID, "blockelevator"),
             new ElevatorBlock(
                     class_4970.class_2251.method_9630(class_2246.field_10085)
                             .method_9629(3.0f, 6.0f)
@@ -63,6 +63,6 @@ public class CKBlocks {
      * run.
      */
     public static void register() {
-        CobbleKanto.LOGGER.info("Registering Blocks for cobblekanto");
+        CobbleKanto.LOGGER.info("Registering Blocks for " + CobbleKanto.MOD_ID);
     }
 }

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.config.TabOverlayConfig;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -18,7 +19,7 @@ import net.minecraft.class_355;
 
 @Environment(EnvType.CLIENT)
 public final class TabOverlayHud {
-    private static final class_2960 LOGO_TEXTURE = class_2960.method_60655("cobblekanto", "tab_overlay_logo");
+    private static final class_2960 LOGO_TEXTURE = class_2960.method_60655(CobbleKanto.MOD_ID, "tab_overlay_logo");
 
     private static class_1043 logoTexture;
     private static Path loadedLogoPath;

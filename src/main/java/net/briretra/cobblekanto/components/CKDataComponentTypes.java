@@ -2,6 +2,7 @@ package net.briretra.cobblekanto.components;
 
 import java.util.function.UnaryOperator;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -24,7 +25,7 @@ public class CKDataComponentTypes {
     private static <T> class_9331<T> register(String name, UnaryOperator<class_9331.class_9332<T>> builderOperator) {
         return class_2378.method_10230(
                 class_7923.field_49658,
-                class_2960.method_60655("cobblekanto", name),
+                class_2960.method_60655(CobbleKanto.MOD_ID, name),
                 builderOperator.apply(class_9331.method_57873()).method_57880()
         );
     }

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.entity;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.entity.custom.NPCEntity;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.class_1299;
@@ -16,7 +17,7 @@ public class CKEntities {
      * tall.
      */
     public static final class_1299<NPCEntity> NPC = class_2378.method_10230(class_7923.field_41177,
-            class_2960.method_60655("cobblekanto", "npc"), class_1299.class_1300.method_5903(NPCEntity::new, class_1311.field_17715)
+            class_2960.method_60655(CobbleKanto.MOD_ID, "npc"), class_1299.class_1300.method_5903(NPCEntity::new, class_1311.field_17715)
                     .method_17687(0.5f, 2f).build());
 
     /**

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.entity;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.entity.custom.NPCEntity;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -19,7 +20,7 @@ public class NPCRenderer extends class_927<NPCEntity, NPCModel> {
     @Override
     public class_2960 method_3931(NPCEntity entity) {
         // Every NPC uses the same texture regardless of entity state.
-        return class_2960.method_60655("cobblekanto","textures/entity/npc/default.png");
+        return class_2960.method_60655(CobbleKanto.MOD_ID,"textures/entity/npc/default.png");
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CKItemGroups {
      */
     public static final class_1761 KANTOSPAWNS_ITEM_GROUP = class_2378.method_10230(
             class_7923.field_44687,
-            class_2960.method_60655("cobblekanto", "kanto_spawns"),
+            class_2960.method_60655(CobbleKanto.MOD_ID, "kanto_spawns"),
             FabricItemGroup.builder()
                     .method_47321(class_2561.method_43471("itemgroup.cobblekanto.kanto_spawns"))
                     .method_47320(() -> new class_1799(CKBlocks.COBBLE_SPAWNER))
@@ -45,7 +45,7 @@ public class CKItemGroups {
      */
     public static final class_1761 KANTOSCENEBLOCKS_ITEM_GROUP = class_2378.method_10230(
             class_7923.field_44687,
-            class_2960.method_60655("cobblekanto", "kanto_scene_blocks"),
+            class_2960.method_60655(CobbleKanto.MOD_ID, "kanto_scene_blocks"),
             FabricItemGroup.builder()
                     .method_47321(class_2561.method_43471("itemgroup.cobblekanto.kanto_scene_blocks"))
                     .method_47320(() -> new class_1799(CKItems.MACHINE_ITEM))
@@ -56,6 +56,6 @@ public class CKItemGroups {
                     .method_47324());
 
     public static void register() {
-        CobbleKanto.LOGGER.info("Registering Item Groups for cobblekanto");
+        CobbleKanto.LOGGER.info("Registering Item Groups for " + CobbleKanto.MOD_ID);
     }
 }

@@ -46,10 +46,10 @@ public class CKItems {
      * twice.
      */
     private static class_1792 registerItem(String name, class_1792 item) {
-        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("cobblekanto", name), item);
+        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CobbleKanto.MOD_ID, name), item);
     }
 
     public static void register() {
-        CobbleKanto.LOGGER.info("Registering Item for cobblekanto");
+        CobbleKanto.LOGGER.info("Registering Item for " + CobbleKanto.MOD_ID);
     }
 }

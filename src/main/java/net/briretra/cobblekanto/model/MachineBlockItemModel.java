@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.model;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.item.custom.MachineBlockItem;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -15,16 +16,16 @@ import software.bernie.geckolib.model.GeoModel;
 public class MachineBlockItemModel extends GeoModel<MachineBlockItem> {
     @Override
     public class_2960 getModelResource(MachineBlockItem animatable) {
-        return class_2960.method_60655("cobblekanto", "geo/machine.geo.json");
+        return class_2960.method_60655(CobbleKanto.MOD_ID, "geo/machine.geo.json");
     }
 
     @Override
     public class_2960 getTextureResource(MachineBlockItem animatable) {
-        return class_2960.method_60655("cobblekanto", "textures/block/machine.png");
+        return class_2960.method_60655(CobbleKanto.MOD_ID, "textures/block/machine.png");
     }
 
     @Override
     public class_2960 getAnimationResource(MachineBlockItem animatable) {
-        return class_2960.method_60655("cobblekanto", "animations/machine.animation.json");
+        return class_2960.method_60655(CobbleKanto.MOD_ID, "animations/machine.animation.json");
     }
 }

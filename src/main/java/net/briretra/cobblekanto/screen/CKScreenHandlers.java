@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.screen;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.screen.custom.CobbleSpawnerScreenHandler;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.class_2338;
@@ -18,7 +19,7 @@ public class CKScreenHandlers {
      * the handler to find the block entity there.
      */
     public static final class_3917<CobbleSpawnerScreenHandler> COBBLE_SPAWNER_SCREEN_HANDLER =
-            class_2378.method_10230(class_7923.field_41187, class_2960.method_60655("cobblekanto", "cobble_spawner_screen_handler"),
+            class_2378.method_10230(class_7923.field_41187, class_2960.method_60655(CobbleKanto.MOD_ID, "cobble_spawner_screen_handler"),
                     new ExtendedScreenHandlerType<CobbleSpawnerScreenHandler, class_2338>((syncId, inventory, pos) ->
                             new CobbleSpawnerScreenHandler(syncId, inventory, pos), class_2338.field_48404));
 

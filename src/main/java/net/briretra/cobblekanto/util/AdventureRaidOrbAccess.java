@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.util;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -10,7 +11,7 @@ import net.minecraft.class_7923;
 public final class AdventureRaidOrbAccess {
 
     // Matched by registry id instead of referencing the orb item class directly.
-    private static final class_2960 RAID_ORB_ID = class_2960.method_60655("cobblekanto", "raid_orb");
+    private static final class_2960 RAID_ORB_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "raid_orb");
 
     private AdventureRaidOrbAccess() {
     }

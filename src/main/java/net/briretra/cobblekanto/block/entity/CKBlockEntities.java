@@ -17,17 +17,17 @@ public class CKBlockEntities {
      * during mod init.
      */
     public static final class_2591<CobbleSpawnerBlockEntity> COBBLE_SPAWNER_BE = class_2378.method_10230(
-            class_7923.field_41181, class_2960.method_60655("cobblekanto", "cobble_spawner_be"),
+            class_7923.field_41181, class_2960.method_60655(CobbleKanto.MOD_ID, "cobble_spawner_be"),
             class_2591.class_2592.method_20528(CobbleSpawnerBlockEntity::new, CKBlocks.COBBLE_SPAWNER)
                     .method_11034(null));
 
     public static final class_2591<MachineBlockEntity> MACHINE_BE = class_2378.method_10230(
-            class_7923.field_41181, class_2960.method_60655("cobblekanto", "machine_be"),
+            class_7923.field_41181, class_2960.method_60655(CobbleKanto.MOD_ID, "machine_be"),
             class_2591.class_2592.method_20528(MachineBlockEntity::new, CKBlocks.MACHINE)
                     .method_11034(null));
 
     public static final class_2591<LegendaryReceiverBlockEntity> LEGENDARY_RECEIVER = class_2378.method_10230(
-            class_7923.field_41181, class_2960.method_60655("cobblekanto", "legendary_receiver_be"),
+            class_7923.field_41181, class_2960.method_60655(CobbleKanto.MOD_ID, "legendary_receiver_be"),
             class_2591.class_2592.method_20528(LegendaryReceiverBlockEntity::new, CKBlocks.LEGENDARY_RECEIVER)
                     .method_11034(null));
 
@@ -36,6 +36,6 @@ public class CKBlockEntities {
      * above.
      */
     public static void register() {
-        CobbleKanto.LOGGER.info("Registering Block Entities for cobblekanto");
+        CobbleKanto.LOGGER.info("Registering Block Entities for " + CobbleKanto.MOD_ID);
     }
 }

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.mixin.client;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.util.PlayerMoneyManager;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -20,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_490.class)
 public class InventoryScreenMixin {
     @Unique
-    private static final class_2960 MONEY_BACKGROUND = class_2960.method_60655("cobblekanto", "textures/gui/shop_quantity.png");
+    private static final class_2960 MONEY_BACKGROUND = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/shop_quantity.png");
     @Unique
     private static final String KANTONPCS_MOD_ID = "kantonpcs";
 
@@ -61,7 +62,7 @@ public class InventoryScreenMixin {
             // The label sits at y-2 and the amount 12 pixels lower at y+10, both inside the 34 px
             // tall panel.
             int money = PlayerMoneyManager.getMoney(client.field_1724);
-            String moneyText = class_2561.method_43470("$" + money).getString();
+            String moneyText = "$" + money;
             int moneyWidth = client.field_1772.method_1727(moneyText);
             int moneyX = x - (moneyWidth / 2) -41; // Centraliza o dinheiro
 

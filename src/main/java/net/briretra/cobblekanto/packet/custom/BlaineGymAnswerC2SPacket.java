@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.blainegym.BlaineGymManager;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -15,7 +16,7 @@ import net.minecraft.class_9139;
 public record BlaineGymAnswerC2SPacket(class_2338 pos, String questionId, boolean yes)
         implements class_8710 {
     public static final class_8710.class_9154<BlaineGymAnswerC2SPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "blaine_gym_answer"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "blaine_gym_answer"));
 
     public static final class_9139<class_9129, BlaineGymAnswerC2SPacket> CODEC =
             class_9139.method_56438(BlaineGymAnswerC2SPacket::write, BlaineGymAnswerC2SPacket::read);

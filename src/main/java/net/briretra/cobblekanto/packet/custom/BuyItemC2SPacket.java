@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
@@ -15,7 +16,7 @@ import net.minecraft.class_9139;
 public record BuyItemC2SPacket(class_1799 itemStack, int price, int quantity)
         implements class_8710 {
 
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "buy_item");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "buy_item");
     /**
      * The stack is encoded with the buffer's registry lookup so that component data resolves the
      * same way on both sides.

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2960;
@@ -17,7 +18,7 @@ public record BuyItemS2CPacket(boolean success, String message)
     /**
      * The id differs from buy_item, so the request and the response stay separate payload types.
      */
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "buy_item_response");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "buy_item_response");
 
     public static final class_9139<class_9129, BuyItemS2CPacket> CODEC =
             class_9139.method_56437(

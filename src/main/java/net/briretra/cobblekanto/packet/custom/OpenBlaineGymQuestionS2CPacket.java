@@ -3,6 +3,7 @@ package net.briretra.cobblekanto.packet.custom;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.blainegym.BlaineGymConfig;
 import net.briretra.cobblekanto.blainegym.BlaineGymDialogRepository;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -21,7 +22,7 @@ public record OpenBlaineGymQuestionS2CPacket(class_2338 pos, String questionId,
                                              List<String> main, List<String> yes, List<String> no)
         implements class_8710 {
     public static final class_8710.class_9154<OpenBlaineGymQuestionS2CPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "open_blaine_gym_question"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "open_blaine_gym_question"));
 
     public static final class_9139<class_9129, OpenBlaineGymQuestionS2CPacket> CODEC =
             class_9139.method_56438(OpenBlaineGymQuestionS2CPacket::write, OpenBlaineGymQuestionS2CPacket::read);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.entity.custom.NPCEntity;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -21,7 +22,7 @@ import net.minecraft.class_9139;
  * child tag of a single compound, keyed by its list index.
  */
 public record OpenNPCEditorScreenS2CPacket(UUID npcUuid, List<NPCEntity.ItemInfo> items) implements class_8710 {
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "open_npc_editor_screen");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "open_npc_editor_screen");
     public static final class_9139<class_9129, OpenNPCEditorScreenS2CPacket> CODEC = class_9139.method_56437(
             (buf, packet) -> {
                 buf.method_10797(packet.npcUuid());

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
@@ -12,7 +13,7 @@ import net.minecraft.class_9139;
  */
 public record RequestClientLanguageS2CPacket() implements class_8710 {
     public static final class_8710.class_9154<RequestClientLanguageS2CPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "request_client_language"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "request_client_language"));
 
     public static final class_9139<class_9129, RequestClientLanguageS2CPacket> CODEC =
             class_9139.method_56437((buf, value) -> {}, buf -> new RequestClientLanguageS2CPacket());

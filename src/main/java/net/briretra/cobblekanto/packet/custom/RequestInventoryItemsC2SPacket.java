@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
@@ -15,7 +16,7 @@ public record RequestInventoryItemsC2SPacket() implements class_8710 {
      * The ID path is "request_sell_items", not the class name. Whatever matches on this identifier
      * must use that string.
      */
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "request_sell_items");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "request_sell_items");
     public static final class_9139<class_9129, RequestInventoryItemsC2SPacket> CODEC = class_9139.method_56437(
             (buf, packet) -> {},
             buf -> new RequestInventoryItemsC2SPacket()

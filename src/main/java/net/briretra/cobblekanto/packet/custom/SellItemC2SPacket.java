@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
@@ -13,7 +14,7 @@ import net.minecraft.class_9139;
  * Client-to-server sale request: one item stack plus price and quantity, both sent as var-ints.
  */
 public record SellItemC2SPacket(class_1799 itemStack, int price, int quantity) implements class_8710 {
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "sell_item");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "sell_item");
     public static final class_9139<class_9129, SellItemC2SPacket> CODEC = class_9139.method_56437(
             (buf, packet) -> {
                 class_7225.class_7874 wrapperLookup = buf.method_56349();

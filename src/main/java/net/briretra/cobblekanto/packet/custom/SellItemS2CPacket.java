@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2960;
@@ -12,7 +13,7 @@ import net.minecraft.class_9139;
  * Server reply to a sale: a success flag and a message string, written and read in that order.
  */
 public record SellItemS2CPacket(boolean success, String message) implements class_8710 {
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "sell_item_response");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "sell_item_response");
     public static final class_9139<class_9129, SellItemS2CPacket> CODEC = class_9139.method_56437(
             (buf, packet) -> {
                 buf.method_52964(packet.success());

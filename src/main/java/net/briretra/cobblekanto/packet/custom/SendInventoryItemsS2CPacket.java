@@ -3,6 +3,7 @@ package net.briretra.cobblekanto.packet.custom;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
@@ -17,7 +18,7 @@ import net.minecraft.class_9139;
  * nothing in the codec checks that the two lengths match.
  */
 public record SendInventoryItemsS2CPacket(List<class_1799> items, List<Integer> prices) implements class_8710 {
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "inventory_items_response");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "inventory_items_response");
     public static final class_9139<class_9129, SendInventoryItemsS2CPacket> CODEC = class_9139.method_56437(
             (buf, packet) -> {
                 class_7225.class_7874 wrapperLookup = buf.method_56349();

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.blainegym.BlaineGymPlayerLanguageStorage;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -14,7 +15,7 @@ import net.minecraft.class_9139;
  */
 public record SyncClientLanguageC2SPacket(String languageCode) implements class_8710 {
     public static final class_8710.class_9154<SyncClientLanguageC2SPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "sync_client_language"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "sync_client_language"));
 
     public static final class_9139<class_9129, SyncClientLanguageC2SPacket> CODEC =
             class_9139.method_56437(

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.config.EventTimerConfig;
 import net.briretra.cobblekanto.timer.EventTimerManager;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -35,7 +36,7 @@ public record SyncEventTimerS2CPacket(
         float scale
 ) implements class_8710 {
     public static final class_8710.class_9154<SyncEventTimerS2CPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "sync_event_timer"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "sync_event_timer"));
 
     /**
      * Field order here must match the constructor order in the decoder below. Offsets, padding and

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.config.MountConfig;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -22,7 +23,7 @@ public record SyncMountConfigS2CPacket(
         double liquidSprintSpeedCap
 ) implements class_8710 {
     public static final class_8710.class_9154<SyncMountConfigS2CPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "sync_mount_config"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "sync_mount_config"));
 
     /**
      * Write order is the two flags followed by land, land sprint, liquid and liquid sprint caps.

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.config.NightVisionConfig;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -17,7 +18,7 @@ public record SyncNightVisionConfigS2CPacket(
         boolean suppressWhileHoldingCamera
 ) implements class_8710 {
     public static final class_8710.class_9154<SyncNightVisionConfigS2CPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "sync_night_vision_config"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "sync_night_vision_config"));
 
     public static final class_9139<class_9129, SyncNightVisionConfigS2CPacket> CODEC = class_9139.method_56437(
             (buf, packet) -> buf.method_52964(packet.suppressWhileHoldingCamera()),

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2960;
@@ -12,7 +13,7 @@ import net.minecraft.class_9139;
  * Server-to-client payload carrying a player's money amount as a single int.
  */
 public record SyncPlayerMoneyS2CPacket(int money) implements class_8710 {
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "sync_player_money");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "sync_player_money");
     /**
      * The money is written and read as a varint, so the read must stay in the same format as the
      * write.

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.config.TabOverlayServerConfig;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -31,7 +32,7 @@ public record SyncTabOverlayConfigS2CPacket(
     public static final int MAX_LOGO_BYTES = 900000;
 
     public static final class_8710.class_9154<SyncTabOverlayConfigS2CPacket> ID =
-            new class_8710.class_9154<>(class_2960.method_60655("cobblekanto", "sync_tab_overlay_config"));
+            new class_8710.class_9154<>(class_2960.method_60655(CobbleKanto.MOD_ID, "sync_tab_overlay_config"));
 
     public static final class_9139<class_9129, SyncTabOverlayConfigS2CPacket> CODEC =
             class_9139.method_56437(SyncTabOverlayConfigS2CPacket::write, SyncTabOverlayConfigS2CPacket::read);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.entity.custom.NPCEntity;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_1799;
@@ -19,7 +20,7 @@ import net.minecraft.class_9139;
  * its price and description.
  */
 public record UpdateNPCItemsC2SPacket(UUID npcUuid, List<NPCEntity.ItemInfo> items) implements class_8710 {
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "update_npc_items");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "update_npc_items");
     /**
      * Empty stacks are left out, which leaves gaps in the index keys. For example, items [A,
      * empty, B] are sent as keys "0" and "2".

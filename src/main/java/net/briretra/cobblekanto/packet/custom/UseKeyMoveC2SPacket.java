@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.packet.custom;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -14,7 +15,7 @@ import net.minecraft.class_9139;
  * Client-to-server key-use action that carries a block hit result and a slot index.
  */
 public record UseKeyMoveC2SPacket(class_3965 hitResult, int selectedSlot) implements class_8710 {
-    public static final class_2960 PACKET_ID = class_2960.method_60655("cobblekanto", "use_key_move");
+    public static final class_2960 PACKET_ID = class_2960.method_60655(CobbleKanto.MOD_ID, "use_key_move");
     /**
      * The hit result is written as position, side, hit vector and inside flag, followed by the
      * slot. The decoder reads them back in that order.

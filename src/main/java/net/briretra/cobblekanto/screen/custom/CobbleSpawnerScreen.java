@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.packet.custom.SyncSpawnerStateS2CPacket;
 import net.briretra.cobblekanto.packet.custom.UpdateSpawnerConfigC2SPacket;
 import net.briretra.cobblekanto.screen.ui.CustomCheckboxWidget;
@@ -26,7 +27,7 @@ import net.minecraft.class_465;
 public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 	private static final int BASE_WIDTH = 377;
 	private static final int BASE_HEIGHT = 294;
-	private static final class_2960 BACKGROUND_TEXTURE = class_2960.method_60655("cobblekanto", "textures/gui/spawner_editor.png");
+	private static final class_2960 BACKGROUND_TEXTURE = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/spawner_editor.png");
 
 	private class_342 minLevelField;
 	private class_342 maxLevelField;
@@ -255,15 +256,9 @@ public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 	protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) {
 		int leftX = getLeftX();
 		int topY = getTopY();
-		int backgroundX = leftX;
-		int backgroundY = topY;
 
-		// These must match the texture's real pixel size, which equals the base panel size, so the
-		// image draws unscaled.
-		int textureWidth = 377;
-		int textureHeight = 294;
-
-		context.method_25290(BACKGROUND_TEXTURE, backgroundX, backgroundY, 0, 0, textureWidth, textureHeight, textureWidth, textureHeight);
+		// The texture's real pixel size equals the base panel size, so the image draws unscaled.
+		context.method_25290(BACKGROUND_TEXTURE, leftX, topY, 0, 0, BASE_WIDTH, BASE_HEIGHT, BASE_WIDTH, BASE_HEIGHT);
 
 		context.method_51439(this.field_22793, class_2561.method_43471("screen.cobblekanto.title"), leftX + 20,topY + 9, 0xFFFFFF, false);
 

@@ -2,6 +2,7 @@ package net.briretra.cobblekanto.screen.custom;
 
 import java.util.List;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -14,7 +15,7 @@ import net.minecraft.class_5481;
 @Environment(EnvType.CLIENT)
 public class DialogScreen extends class_437 {
 
-    private static final class_2960 DIALOG_BACKGROUND = class_2960.method_60655("cobblekanto", "textures/gui/dialog_background.png");
+    private static final class_2960 DIALOG_BACKGROUND = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/dialog_background.png");
     private static class_2561 DIALOG_TEXT = class_2561.method_43470("Use M para abrir o menu.");
 
     private static final int TEXT_PADDING = 10;

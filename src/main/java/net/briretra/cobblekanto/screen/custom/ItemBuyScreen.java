@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.entity.custom.NPCEntity;
 import net.briretra.cobblekanto.packet.custom.BuyItemC2SPacket;
 import net.briretra.cobblekanto.screen.ui.ArrowDownButtonWidget;
@@ -37,8 +38,8 @@ public class ItemBuyScreen extends class_437 {
     private final List<NPCEntity.ItemInfo> items;
     private class_7842 itemDescriptionWidget;
     private class_1799 hoveredItem;
-    private static final class_2960 BACKGROUND = class_2960.method_60655("cobblekanto", "textures/gui/shop.png");
-    private static final class_2960 SHOP_QUANTITY_BACKGROUND = class_2960.method_60655("cobblekanto", "textures/gui/shop_quantity.png");
+    private static final class_2960 BACKGROUND = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/shop.png");
+    private static final class_2960 SHOP_QUANTITY_BACKGROUND = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/shop_quantity.png");
 
     private static final int BACKGROUND_WIDTH = 360;
     private static final int BACKGROUND_HEIGHT = 220;

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.entity.custom.NPCEntity;
 import net.briretra.cobblekanto.packet.custom.RequestInventoryItemsC2SPacket;
 import net.briretra.cobblekanto.packet.custom.SellItemC2SPacket;
@@ -39,8 +40,8 @@ public class ItemSellScreen extends class_437 {
     private final List<NPCEntity.ItemInfo> inventoryItems = new ArrayList<>();
     private class_7842 itemDescriptionWidget; // Declare the widget for item description
     private class_1799 hoveredItem;
-    private static final class_2960 BACKGROUND = class_2960.method_60655("cobblekanto","textures/gui/shop.png");
-    private static final class_2960 SHOP_QUANTITY_BACKGROUND = class_2960.method_60655("cobblekanto","textures/gui/shop_quantity.png");
+    private static final class_2960 BACKGROUND = class_2960.method_60655(CobbleKanto.MOD_ID,"textures/gui/shop.png");
+    private static final class_2960 SHOP_QUANTITY_BACKGROUND = class_2960.method_60655(CobbleKanto.MOD_ID,"textures/gui/shop_quantity.png");
     private static final int BACKGROUND_WIDTH = 360;
     private static final int BACKGROUND_HEIGHT = 220;
     private final NPCEntity npc;

@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.screen.ui;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -10,7 +11,7 @@ import net.minecraft.class_2960;
  */
 @Environment(EnvType.CLIENT)
 public class SellButtonWidget extends TexturedButtonWidget {
-    private static final class_2960 TEXTURE = class_2960.method_60655("cobblekanto", "textures/gui/sell_button.png");
+    private static final class_2960 TEXTURE = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/sell_button.png");
 
     public SellButtonWidget(int x, int y, int width, int height, class_2561 message, class_4241 onPress) {
         super(x, y, width, height, message, onPress, TEXTURE);

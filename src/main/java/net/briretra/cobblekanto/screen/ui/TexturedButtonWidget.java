@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.screen.ui;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -15,7 +16,7 @@ import net.minecraft.class_4185;
  */
 @Environment(EnvType.CLIENT)
 public class TexturedButtonWidget extends class_4185 {
-    private static final class_2960 TAB_TEXTURE = class_2960.method_60655("cobblekanto", "textures/gui/tab_button.png");
+    private static final class_2960 TAB_TEXTURE = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/tab_button.png");
 
     private final class_2960 texture;
 

@@ -3,6 +3,7 @@ package net.briretra.cobblekanto.screen.custom.blainegym;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.briretra.cobblekanto.packet.custom.BlaineGymAnswerC2SPacket;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -17,8 +18,8 @@ import net.minecraft.class_5481;
 
 @Environment(EnvType.CLIENT)
 public class BlaineGymDialogScreen extends class_437 {
-    private static final class_2960 BACKGROUND_TEXTURE = class_2960.method_60655("cobblekanto", "textures/gui/dialog_box.png");
-    private static final class_2960 ARROW_TEXTURE = class_2960.method_60655("cobblekanto", "textures/gui/arrow_dialog.png");
+    private static final class_2960 BACKGROUND_TEXTURE = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/dialog_box.png");
+    private static final class_2960 ARROW_TEXTURE = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/arrow_dialog.png");
 
     private static final int BACKGROUND_WIDTH = 230;
     private static final int BACKGROUND_HEIGHT = 42;

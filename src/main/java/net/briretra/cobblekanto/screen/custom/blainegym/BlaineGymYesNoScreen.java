@@ -1,5 +1,6 @@
 package net.briretra.cobblekanto.screen.custom.blainegym;
 
+import net.briretra.cobblekanto.CobbleKanto;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -9,8 +10,8 @@ import net.minecraft.class_437;
 
 @Environment(EnvType.CLIENT)
 public class BlaineGymYesNoScreen extends class_437 {
-    private static final class_2960 BOX = class_2960.method_60655("cobblekanto", "textures/gui/yesno_box.png");
-    private static final class_2960 ARROW = class_2960.method_60655("cobblekanto", "textures/gui/arrow_grey.png");
+    private static final class_2960 BOX = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/yesno_box.png");
+    private static final class_2960 ARROW = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/arrow_grey.png");
 
     private static final int BOX_W = 244;
     private static final int BOX_H = 184;
