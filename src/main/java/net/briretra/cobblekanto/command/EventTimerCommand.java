@@ -201,7 +201,7 @@ public final class EventTimerCommand {
         EventTimerManager.Snapshot snapshot = EventTimerManager.snapshot();
 
         // phase: 0 inactive, 1 running, 2 paused, 3 finished
-        if (snapshot.phase() == 0) {
+        if (snapshot.phase() == EventTimerManager.PHASE_INACTIVE) {
             source.method_9226(() -> class_2561.method_43471("command.cobblekanto.event_timer.status.inactive"), false);
             return 1;
         }
@@ -209,9 +209,9 @@ public final class EventTimerCommand {
         // Phase 0 has already returned above, so the default branch only catches values outside
         // 0..3.
         String state = switch (snapshot.phase()) {
-            case 1 -> "running";
-            case 2 -> "paused";
-            case 3 -> "finished";
+            case EventTimerManager.PHASE_RUNNING -> "running";
+            case EventTimerManager.PHASE_PAUSED -> "paused";
+            case EventTimerManager.PHASE_FINISHED -> "finished";
             default -> "inactive";
         };
         // Remaining time is rounded up to whole seconds, e.g. 1001 ms shows as 00:00:02 and 1 ms

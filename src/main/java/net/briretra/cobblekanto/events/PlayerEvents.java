@@ -2,6 +2,7 @@ package net.briretra.cobblekanto.events;
 
 import java.util.Locale;
 
+import net.briretra.cobblekanto.command.NightVisionCommand;
 import net.briretra.cobblekanto.config.NightVisionConfig;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -59,11 +60,9 @@ public class PlayerEvents {
                     continue;
                 }
                 // The nv_off command tag opts a player out of the automatic effect.
-                boolean playerDisabled = player.method_5752().contains("cobblekanto:nv_off");
-                // Reduces to: not opted out, and the effect is missing or below the refresh
-                // threshold.
-                if ((nightVision != null || !playerDisabled)
-                        && !playerDisabled
+                boolean playerDisabled = player.method_5752().contains(NightVisionCommand.NV_OFF_TAG);
+                // Not opted out, and the effect is missing or below the refresh threshold.
+                if (!playerDisabled
                         && (nightVision == null || nightVision.method_5584() < NIGHT_VISION_REFRESH_THRESHOLD_TICKS)) {
                     // Ambient with no particles or icon, at amplifier 0.
                     player.method_6092(new class_1293(class_1294.field_5925, NIGHT_VISION_DURATION_TICKS, 0, true, false, false));
@@ -76,7 +75,7 @@ public class PlayerEvents {
      * Applies immediately on join or respawn instead of waiting up to 20 ticks for the next check.
      */
     private static void applyIfEnabled(class_3222 player) {
-        if (player.method_5752().contains("cobblekanto:nv_off") || shouldSuppressNightVision(player)) {
+        if (player.method_5752().contains(NightVisionCommand.NV_OFF_TAG) || shouldSuppressNightVision(player)) {
             return;
         }
         class_1293 nightVision = player.method_6112(class_1294.field_5925);

@@ -109,7 +109,7 @@ public class CobbleSpawnerBlock extends class_2237 implements class_2343 {
     public void method_9615(class_2680 state, class_1937 world, class_2338 pos, class_2680 oldState, boolean notify) {
         // The first scheduled tick comes 20 game ticks (one second at 20 ticks per second) after
         // the block is added.
-        world.method_39279(pos, this, 20);
+        world.method_39279(pos, this, CobbleSpawnerBlockEntity.SERVER_TICK_INTERVAL);
     }
 
 
@@ -126,7 +126,7 @@ public class CobbleSpawnerBlock extends class_2237 implements class_2343 {
         }
 
         // Always re-schedule the next tick
-        world.method_39279(pos, this, 20); // Schedule the next tick
+        world.method_39279(pos, this, CobbleSpawnerBlockEntity.SERVER_TICK_INTERVAL); // Schedule the next tick
     }
 
 }

@@ -23,6 +23,8 @@ import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_465;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 	private static final int BASE_WIDTH = 377;
@@ -244,7 +246,7 @@ public class CobbleSpawnerScreen extends class_465<CobbleSpawnerScreenHandler> {
 		// inventory key do not close the screen mid-typing.
 		if (this.minLevelField.method_25370() || this.maxLevelField.method_25370() || this.shinyChanceField.method_25370() || this.spawnRangeField.method_25370() || this.spawnDelayField.method_25370() || this.maxPokemonInRangeField.method_25370() || this.pokemonListField.method_25370()) {
 			return this.minLevelField.method_25404(keyCode, scanCode, modifiers) || this.maxLevelField.method_25404(keyCode, scanCode, modifiers) || this.shinyChanceField.method_25404(keyCode, scanCode, modifiers) || this.spawnRangeField.method_25404(keyCode, scanCode, modifiers) || this.spawnDelayField.method_25404(keyCode, scanCode, modifiers) || this.maxPokemonInRangeField.method_25404(keyCode, scanCode, modifiers) || this.pokemonListField.method_25404(keyCode, scanCode, modifiers);
-		} else if (keyCode == 256) {
+		} else if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
 			this.method_25419();
 			return true;
 		} else {

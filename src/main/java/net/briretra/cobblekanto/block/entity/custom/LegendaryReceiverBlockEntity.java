@@ -30,13 +30,13 @@ public class LegendaryReceiverBlockEntity extends class_2586 {
     @Override
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {
         super.method_11007(nbt, registryLookup);
-        nbt.method_10582("ReceiverKey", this.receiverKey);
+        nbt.method_10582(KEY, this.receiverKey);
     }
 
     @Override
     public void method_11014(class_2487 nbt, class_7225.class_7874 registryLookup) {
         super.method_11014(nbt, registryLookup);
         // A missing tag reads back as an empty string, matching the default.
-        this.receiverKey = nbt.method_10558("ReceiverKey");
+        this.receiverKey = nbt.method_10558(KEY);
     }
 }

@@ -16,6 +16,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_5481;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class BlaineGymDialogScreen extends class_437 {
     private static final class_2960 BACKGROUND_TEXTURE = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/dialog_box.png");
@@ -129,7 +131,7 @@ public class BlaineGymDialogScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 257 || keyCode == 335 || keyCode == 32) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER || keyCode == GLFW.GLFW_KEY_SPACE) {
             return advanceDialog();
         }
         return super.method_25404(keyCode, scanCode, modifiers);

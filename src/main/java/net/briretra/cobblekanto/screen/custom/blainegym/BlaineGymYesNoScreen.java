@@ -8,6 +8,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class BlaineGymYesNoScreen extends class_437 {
     private static final class_2960 BOX = class_2960.method_60655(CobbleKanto.MOD_ID, "textures/gui/yesno_box.png");
@@ -166,20 +168,20 @@ public class BlaineGymYesNoScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 265) {
+        if (keyCode == GLFW.GLFW_KEY_UP) {
             selected = 0;
             return true;
         }
-        if (keyCode == 264) {
+        if (keyCode == GLFW.GLFW_KEY_DOWN) {
             selected = 1;
             return true;
         }
-        if (keyCode == 263 || keyCode == 262) {
+        if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_RIGHT) {
             // Left and right toggle between 0 and 1.
             selected ^= 1;
             return true;
         }
-        if (keyCode == 257 || keyCode == 335 || keyCode == 32) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER || keyCode == GLFW.GLFW_KEY_SPACE) {
             confirm();
             return true;
         }
