@@ -263,7 +263,7 @@ public final class EventTimerCommand {
         if (value.indexOf(':') >= 0) {
             seconds = parseClockDuration(value);
         } else if (value.chars().allMatch(Character::isDigit)) {
-            seconds = parsePositiveLong(value);
+            seconds = parseNonNegativeLong(value);
         } else {
             seconds = parseUnitDuration(value);
         }
@@ -278,16 +278,16 @@ public final class EventTimerCommand {
 
     private static long parseClockDuration(String value) {
         // The -1 limit keeps empty trailing fields, so "5:" yields an empty part that
-        // parsePositiveLong rejects.
+        // parseNonNegativeLong rejects.
         String[] parts = value.split(":", -1);
         if (parts.length < 2 || parts.length > 3) {
             throw new IllegalArgumentException("Invalid clock duration");
         }
 
         // With two parts the value is read as minutes:seconds, e.g. "5:30" gives 330 seconds.
-        long hours = parts.length == 3 ? parsePositiveLong(parts[0]) : 0L;
-        long minutes = parsePositiveLong(parts[parts.length - 2]);
-        long seconds = parsePositiveLong(parts[parts.length - 1]);
+        long hours = parts.length == 3 ? parseNonNegativeLong(parts[0]) : 0L;
+        long minutes = parseNonNegativeLong(parts[parts.length - 2]);
+        long seconds = parseNonNegativeLong(parts[parts.length - 1]);
 
         // Hours have no upper limit here; only the overall range check in parseDuration bounds
         // them.
@@ -312,7 +312,7 @@ public final class EventTimerCommand {
             }
 
             matched = true;
-            long amount = parsePositiveLong(matcher.group(1));
+            long amount = parseNonNegativeLong(matcher.group(1));
             long multiplier = switch (matcher.group(2).toLowerCase(Locale.ROOT)) {
                 case "d" -> 86_400L;
                 case "h" -> 3_600L;
@@ -335,7 +335,7 @@ public final class EventTimerCommand {
         return total;
     }
 
-    private static long parsePositiveLong(String value) {
+    private static long parseNonNegativeLong(String value) {
         // Only digits are accepted, so signs and spaces are refused before parsing;
         // Character.isDigit also accepts non-ASCII digits.
         if (value.isEmpty() || !value.chars().allMatch(Character::isDigit)) {

@@ -66,8 +66,8 @@ public class NightVisionCommand {
                                     return 1;
                                 })
                         )
-                        .then(registerCameraToggleAlias("camera"))
-                        .then(registerCameraToggleAlias("whileholdingcamera"))
+                        .then(buildCameraToggleAlias("camera"))
+                        .then(buildCameraToggleAlias("whileholdingcamera"))
                 ));
     }
 
@@ -76,7 +76,7 @@ public class NightVisionCommand {
      * it changes it. Registering the alias twice gives "camera" and "whileholdingcamera" the same
      * behaviour.
      */
-    private static LiteralArgumentBuilder<class_2168> registerCameraToggleAlias(String literal) {
+    private static LiteralArgumentBuilder<class_2168> buildCameraToggleAlias(String literal) {
         return class_2170.method_9247(literal)
                 .executes(ctx -> sendCameraToggleStatus(ctx.getSource()))
                 .then(class_2170.method_9247("on")

@@ -146,8 +146,8 @@ public final class EventTimerConfig {
             if (completionText == null) {
                 completionText = "";
             }
-            defaultTitle = trim(defaultTitle, 128);
-            completionText = trim(completionText, 128);
+            defaultTitle = truncate(defaultTitle, 128);
+            completionText = truncate(completionText, 128);
             completionDisplaySeconds = clamp(completionDisplaySeconds, 0, 3600);
             anchor = normalizeAnchor(anchor);
             xOffset = clamp(xOffset, -4096, 4096);
@@ -251,7 +251,7 @@ public final class EventTimerConfig {
             return Math.max(min, Math.min(max, value));
         }
 
-        private static String trim(String value, int maxLength) {
+        private static String truncate(String value, int maxLength) {
             return value.length() <= maxLength ? value : value.substring(0, maxLength);
         }
 

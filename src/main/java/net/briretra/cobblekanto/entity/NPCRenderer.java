@@ -24,12 +24,12 @@ public class NPCRenderer extends class_927<NPCEntity, NPCModel> {
     }
 
     @Override
-    public void method_4054(NPCEntity mobEntity, float f, float g, class_4587 matrixStack,
-                       class_4597 vertexConsumerProvider, int i) {
+    public void method_4054(NPCEntity mobEntity, float yaw, float tickDelta, class_4587 matrixStack,
+                       class_4597 vertexConsumerProvider, int light) {
         // Scales the model to 95% before delegating, so the scale applies to everything the parent
         // renders.
         matrixStack.method_22905(0.95F, 0.95F,0.95F);
 
-        super.method_4054(mobEntity, f, g, matrixStack, vertexConsumerProvider, i);
+        super.method_4054(mobEntity, yaw, tickDelta, matrixStack, vertexConsumerProvider, light);
     }
 }

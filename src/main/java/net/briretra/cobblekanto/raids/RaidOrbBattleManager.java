@@ -28,7 +28,7 @@ import net.minecraft.server.MinecraftServer;
  * Cobblemon has really registered the battle.
  */
 public final class RaidOrbBattleManager {
-    private static final int FIRST_RETRY_DELAY_TICKS = 30;
+    private static final int FIRST_ATTEMPT_DELAY_TICKS = 30;
     private static final int RETRY_DELAY_TICKS = 1;
     private static final int MAX_ATTEMPTS = 20;
     private static final String PENDING_PROTECTION_TAG = "cobblekanto_raid_orb_pending_battle";
@@ -66,14 +66,14 @@ public final class RaidOrbBattleManager {
                 world.method_27983(),
                 player.method_5667(),
                 pokemon.method_5667(),
-                FIRST_RETRY_DELAY_TICKS,
+                FIRST_ATTEMPT_DELAY_TICKS,
                 0));
 
         return true;
     }
 
     public static void schedule(class_3218 world, class_3222 player, PokemonEntity pokemon) {
-        schedule(world, player, pokemon, FIRST_RETRY_DELAY_TICKS);
+        schedule(world, player, pokemon, FIRST_ATTEMPT_DELAY_TICKS);
     }
 
     /**

@@ -163,7 +163,7 @@ public record RaidOrbData(
             return Optional.empty();
         }
 
-        int level = resolveInt(pokemon, DEFAULT_LEVEL, "getLevel", "level");
+        int level = resolveLevel(pokemon, DEFAULT_LEVEL, "getLevel", "level");
         String display = ShinyNotificationResolver.resolveSpeciesName(pokemon);
         boolean shiny = ShinyNotificationResolver.isShiny(pokemon);
         String gender = resolveGender(pokemon);
@@ -234,10 +234,9 @@ public record RaidOrbData(
     }
 
     /**
-     * The result is passed through clampLevel even though the method is generic. Only the fallback
-     * is returned unclamped.
+     * The result is passed through clampLevel. Only the fallback is returned unclamped.
      */
-    private static int resolveInt(Object target, int fallback, String... methodNames) {
+    private static int resolveLevel(Object target, int fallback, String... methodNames) {
         Object value = invokeNoArgs(target, methodNames);
         if (value instanceof Number number) {
             return clampLevel(number.intValue());

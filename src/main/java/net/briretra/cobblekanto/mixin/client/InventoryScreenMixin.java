@@ -45,15 +45,15 @@ public class InventoryScreenMixin {
             int x = ((HandledScreenAccessor) screen).getX() + 10;
             int y = ((HandledScreenAccessor) screen).getY() + 10;
 
-            String moneytextText = class_2561.method_43471("screen.cobblekanto.moneytext_2").getString();
-            int moneytextTextWidth = client.field_1772.method_1727(moneytextText);
+            String moneyLabel = class_2561.method_43471("screen.cobblekanto.moneytext_2").getString();
+            int moneyLabelWidth = client.field_1772.method_1727(moneyLabel);
             // Example: a 40 px label with x=110 gives 110 - 20 - 41 = 49.
-            int moneyTextX = x - (moneytextTextWidth / 2) -41; // Centralize o moneytext
+            int moneyLabelX = x - (moneyLabelWidth / 2) -41; // Centralize o moneytext
 
             drawContext.method_51439(
                     client.field_1772,
-                    class_2561.method_43470(moneytextText),
-                    moneyTextX,
+                    class_2561.method_43470(moneyLabel),
+                    moneyLabelX,
                     y - 2, // Posiciona o moneytext um pouco mais acima
                     0xFFFFFF,
                     true

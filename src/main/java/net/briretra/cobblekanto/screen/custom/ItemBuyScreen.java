@@ -210,27 +210,27 @@ public class ItemBuyScreen extends class_437 {
 
         int backgroundX = (this.field_22789 - BACKGROUND_WIDTH) / 2;
 
-        // Calculate the Y position for the custom text
-        int customTextY = backgroundY + BACKGROUND_HEIGHT - 50;
+        // Y position of the money text
+        int moneyY = backgroundY + BACKGROUND_HEIGHT - 50;
 
         int money = PlayerMoneyManager.getMoney(this.field_22787.field_1724);
 
         // Y position of the shop name at the top of the background
-        int customTextY2 = backgroundY + 9;
+        int nameY = backgroundY + 9;
 
         String moneyText = class_2561.method_43469("screen.cobblekanto.moneytext", money).getString();
         int moneyTextWidth = this.field_22787.field_1772.method_1727(moneyText);
         int moneyX = backgroundX + BACKGROUND_WIDTH / 2 - moneyTextWidth / 2 - 110; // Center horizontally
 
         context.method_51439(this.field_22787.field_1772, class_2561.method_43470(moneyText),
-                moneyX, customTextY, 0xFFFFFF, true);
+                moneyX, moneyY, 0xFFFFFF, true);
 
         String nameText = class_2561.method_43471("screen.cobblekanto.pokeshop").getString();
         int nameTextWidth = this.field_22787.field_1772.method_1727(nameText);
         int nameX = backgroundX + BACKGROUND_WIDTH / 2 - nameTextWidth / 2 - 110; // Center horizontally
 
         context.method_51439(this.field_22787.field_1772, class_2561.method_43471("screen.cobblekanto.pokeshop"),
-                nameX, customTextY2, 0xFFFFFF, true);
+                nameX, nameY, 0xFFFFFF, true);
         // Render scrollbar if needed
         if (items.size() > MAX_VISIBLE_ITEMS) {
             int totalScrollableItems = items.size() - MAX_VISIBLE_ITEMS;

@@ -82,7 +82,7 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
     private int maxPokemonInRange = 5;
     private boolean isAggressive = false;
 
-    private PokemonEntity lastSpawnedPokemon;
+    private PokemonEntity lastBattlingPokemon;
     private final List<PokemonEntity> spawnedPokemon = new ArrayList<>();
 
     private int tickCounter = 0;
@@ -169,8 +169,8 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
         // for live tracked pokemon.
         spawnedPokemon.removeIf(p -> p == null || p.method_31481() || !p.method_5805());
 
-        if (lastSpawnedPokemon != null && (lastSpawnedPokemon.method_31481() || !lastSpawnedPokemon.method_5805())) {
-            lastSpawnedPokemon = null;
+        if (lastBattlingPokemon != null && (lastBattlingPokemon.method_31481() || !lastBattlingPokemon.method_5805())) {
+            lastBattlingPokemon = null;
         }
 
         aggressiveBattleCooldowns.keySet().removeIf(uuid ->
@@ -930,7 +930,7 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
             // If it is already in a live battle it counts as engaged, and its pending attempts are
             // cancelled.
             if (entity.getBattleId() != null && BattleRegistry.INSTANCE.getBattle(entity.getBattleId()) != null) {
-                lastSpawnedPokemon = entity;
+                lastBattlingPokemon = entity;
                 clearAggressivePending(entityUuid);
                 continue;
             }
@@ -956,7 +956,7 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
             }
 
             if (success) {
-                lastSpawnedPokemon = entity;
+                lastBattlingPokemon = entity;
                 clearAggressivePending(entityUuid);
             } else if (attempts >= AGGRESSIVE_BATTLE_MAX_ATTEMPTS) {
                 clearAggressivePending(entityUuid);
@@ -1016,7 +1016,7 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
         }
     }
     @Nullable
-    private class_3222 findAggressiveTarget(class_3218 world, class_243 spawnPos) {
+    private class_3222 findAggressiveTarget(class_3218 world, class_243 pokemonPos) {
         // The target radius is spawnRange measured from the pokemon, not from the spawner, with a
         // floor of 1 block.
         double maxDistanceSq = (double) Math.max(1, this.spawnRange) * (double) Math.max(1, this.spawnRange);
@@ -1028,7 +1028,7 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
                 continue;
             }
 
-            double distanceSq = player.method_5707(spawnPos);
+            double distanceSq = player.method_5707(pokemonPos);
             if (distanceSq <= maxDistanceSq && distanceSq < bestDistanceSq) {
                 best = player;
                 bestDistanceSq = distanceSq;
