@@ -98,7 +98,7 @@ public class CobbleKanto implements ModInitializer {
 		LtSurgePuzzle.init();
         BlaineGymManager.init();
         net.briretra.cobblekanto.starter.StarterBlocker.register();
-		// Called again further down; a second call only matters if ensureLoaded is idempotent.
+		// Called again below; the second call rereads the file only when the first left the cache empty.
 		LegendaryReceiverManager.ensureLoaded();
 
 		// garante que o receiver esteja carregado:

@@ -152,8 +152,8 @@ public final class BlaineGymConfig {
 
     private static class_2960 readDimension(JsonObject obj) {
         String dimensionRaw = stringOrNull(obj, "dimension");
-        // A missing or blank dimension falls back to the dimension key held in
-        // class_1937.field_25179, which keeps older entries without a dimension field readable.
+        // A missing or blank dimension falls back to the overworld, which keeps older entries
+        // without a dimension field readable.
         if (dimensionRaw == null || dimensionRaw.isBlank()) return class_1937.field_25179.method_29177();
         return class_2960.method_12829(dimensionRaw);
     }

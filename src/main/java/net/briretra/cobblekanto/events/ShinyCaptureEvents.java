@@ -14,7 +14,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5250;
 
 /**
- * Captures are subscribed to reflectively, so only the getPlayer and getPokemon accessors are
+ * The capture event is read reflectively, so only its getPlayer and getPokemon accessors are
  * relied on.
  */
 public final class ShinyCaptureEvents {

@@ -139,7 +139,7 @@ public final class LegendaryReceiverManager {
             double dz = e.lookAt().z() - e.z();
             double distXZ = Math.sqrt(dx * dx + dz * dz);
             // Yaw follows the Minecraft convention where 0 faces +Z and 90 faces -X, hence
-            // atan2(-dx, dz); adding 360 before the modulo keeps the result in 0..359.
+            // atan2(-dx, dz); adding 360 before the modulo keeps the angle non-negative.
             yaw = (int) Math.round((Math.toDegrees(Math.atan2(-dx, dz)) + 360.0) % 360.0);
             // Pitch is negated because in Minecraft a positive pitch looks down, so a target above
             // (dy > 0) gives a negative pitch.

@@ -26,7 +26,7 @@ public abstract class AdventureLuckyBlockPlayerEntityMixin {
 
     @Inject(method = "isBlockBreakingRestricted", at = @At("HEAD"), cancellable = true)
     private void cobblekanto$allowLuckyBlockBreaking(class_1937 world, class_2338 pos, class_1934 gameMode, CallbackInfoReturnable<Boolean> cir) {
-        // Only one game mode is affected; in every other mode the vanilla restriction decides.
+        // Only adventure mode is affected; in every other mode the vanilla restriction decides.
         if (gameMode != class_1934.field_9216) {
             return;
         }
@@ -39,8 +39,8 @@ public abstract class AdventureLuckyBlockPlayerEntityMixin {
     }
 
     /**
-     * Mirrors the item-stack override, but only for players for whom both negated conditions hold;
-     * otherwise the vanilla check runs.
+     * Mirrors the item-stack override, but only for players who are not spectators and cannot
+     * modify blocks; otherwise the vanilla check runs.
      */
     @Inject(method = "canPlaceOn", at = @At("HEAD"), cancellable = true)
     private void cobblekanto$allowLuckyBlockPlacementOnlyOnSafeFloor(class_2338 pos, class_2350 direction, class_1799 stack, CallbackInfoReturnable<Boolean> cir) {

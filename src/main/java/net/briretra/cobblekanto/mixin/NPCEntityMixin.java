@@ -83,7 +83,7 @@ public abstract class NPCEntityMixin {
 
         if (nearestPlayer == null) return;
 
-        // Players in one particular game mode are skipped.
+        // Players in creative mode are skipped.
         if (nearestPlayer.field_13974.method_14257() == class_1934.field_9220) return;
 
         // Each player is challenged only once by this NPC

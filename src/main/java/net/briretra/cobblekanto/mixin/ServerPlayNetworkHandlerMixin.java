@@ -79,8 +79,8 @@ public class ServerPlayNetworkHandlerMixin {
             }
         }
 
-        // The player must be on the ground, and packets for which the last flag method returns
-        // true are ignored.
+        // The player must be on the ground, and packets that still report the player on the ground
+        // are ignored, so only a jump goes on.
         if (!this.field_14140.method_24828()) return;
         if (packet.method_12273()) return;
 

@@ -27,8 +27,9 @@ import net.briretra.cobblekanto.packet.custom.UseKeyMoveC2SPacket;
  */
 public class CKPackets {
     /**
-     * Each register call adds its codec to PayloadTypeRegistry; the C2S ones also attach their
-     * server receiver. This must run before any of these packets is sent.
+     * Each register call adds its codec to PayloadTypeRegistry; the spawner config, Blaine gym
+     * answer and client language C2S ones also attach their server receiver (ServerPacketHandler
+     * attaches the shop's). This must run before any of these packets is sent.
      */
     public static void registerPackets() {
         UpdateSpawnerConfigC2SPacket.register();

@@ -23,8 +23,8 @@ public record SyncSpawnerStateS2CPacket(
         Map<String, Integer> spawnChances
 ) implements class_8710 {
     /**
-     * This id uses the "cobblespawns" namespace, unlike the other payloads here, so any receiver
-     * must register against this exact id.
+     * This id uses the "cobblespawns" namespace, like UpdateSpawnerConfigC2SPacket and unlike the
+     * other payloads here, so any receiver must register against this exact id.
      */
     public static final class_2960 PACKET_ID = class_2960.method_60655("cobblespawns", "sync_spawner_state");
 

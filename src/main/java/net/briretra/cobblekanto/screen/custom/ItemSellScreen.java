@@ -309,7 +309,7 @@ public class ItemSellScreen extends class_437 {
         entity.field_6241 = -20f;
         entity.field_6283 = -20f;
 
-        // Disable GUI depth lighting
+        // Enable GUI depth lighting
         class_308.method_24211();
 
         // Render the entity

@@ -386,8 +386,8 @@ public class CobbleSpawnerBlockEntity extends class_2586 implements ExtendedScre
         int spawnerY = spawnerPos.method_10264();
 
         for (int attempt = 0; attempt < 24; attempt++) {
-            // Offsets span -spawnRange to +spawnRange inclusive; a spawnRange of 0 or less makes
-            // nextInt throw because its bound would be 1 or less.
+            // Offsets span -spawnRange to +spawnRange inclusive; a negative spawnRange makes
+            // nextInt throw because its bound would be below 1.
             int x = spawnerPos.method_10263() + RANDOM.nextInt(spawnRange * 2 + 1) - spawnRange;
             int z = spawnerPos.method_10260() + RANDOM.nextInt(spawnRange * 2 + 1) - spawnRange;
             // The spawner's own column is used only as the last fallback, after all 24 random
