@@ -94,6 +94,7 @@ import net.minecraft.class_7923;
 import net.minecraft.class_9129;
 import net.minecraft.class_9779;
 import net.minecraft.server.MinecraftServer;
+import org.lwjgl.glfw.GLFW;
 import snownee.jade.api.BlockAccessor;
 import snownee.jade.api.IBlockComponentProvider;
 import snownee.jade.api.IServerDataProvider;
@@ -195,43 +196,43 @@ public final class ExampleHost {
 
     /** Runs one player action and prints what it showed. */
     public void handle(String line) {
-        String[] a = line.trim().split("\\s+");
+        String[] words = line.trim().split("\\s+");
         try {
-            switch (a[0]) {
+            switch (words[0]) {
                 case "" -> { }
-                case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+                case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "op" -> player.setPermissionLevel(4);
                 case "deop" -> player.setPermissionLevel(0);
-                case "mode" -> player.setGameMode(class_1934.byName(a[1]));
-                case "sneak" -> player.setSneaking(a[1].equals("on"));
-                case "hold" -> player.setStackInHand(class_1268.field_5808, new class_1799(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
-                case "place" -> place(a[1], pos(a, 2));
-                case "look" -> lookAt(pos(a, 1));
-                case "use" -> use(pos(a, 1), a.length > 4 ? side(a[4]) : class_2350.field_11036);
-                case "interact" -> interact(a[1]);
+                case "mode" -> player.setGameMode(class_1934.byName(words[1]));
+                case "sneak" -> player.setSneaking(words[1].equals("on"));
+                case "hold" -> player.setStackInHand(class_1268.field_5808, new class_1799(item(words[1]), words.length > 2 ? Integer.parseInt(words[2]) : 1));
+                case "place" -> place(words[1], pos(words, 2));
+                case "look" -> lookAt(pos(words, 1));
+                case "use" -> use(pos(words, 1), words.length > 4 ? side(words[4]) : class_2350.field_11036);
+                case "interact" -> interact(words[1]);
                 case "screen" -> printScreen();
                 case "click" -> click(line.trim().substring(6).trim());
-                case "clickat" -> clickAt(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
-                case "type" -> type(a[1], line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : "");
-                case "scroll" -> screen().method_25401(0, 0, 0, a.length > 1 ? Double.parseDouble(a[1]) : -1);
-                case "key" -> key(a[1]);
-                case "break" -> breakBlock(pos(a, 1));
-                case "entities" -> entities(a.length > 1 ? Integer.parseInt(a[1]) : 32);
-                case "jade" -> jade(pos(a, 1));
-                case "wait" -> waitSeconds(Double.parseDouble(a[1]));
+                case "clickat" -> clickAt(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                case "type" -> type(words[1], line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : "");
+                case "scroll" -> screen().method_25401(0, 0, 0, words.length > 1 ? Double.parseDouble(words[1]) : -1);
+                case "key" -> key(words[1]);
+                case "break" -> breakBlock(pos(words, 1));
+                case "entities" -> entities(words.length > 1 ? Integer.parseInt(words[1]) : 32);
+                case "jade" -> jade(pos(words, 1));
+                case "wait" -> waitSeconds(Double.parseDouble(words[1]));
                 case "rejoin" -> rejoin();
                 case "where" -> where();
-                case "capture" -> capture(a[1], a.length > 2 && a[2].equals("shiny"));
+                case "capture" -> capture(words[1], words.length > 2 && words[2].equals("shiny"));
                 case "ballhit" -> ballHit();
-                case "starter" -> starter(a[1]);
-                case "raidwin" -> raidWin(a[1], Integer.parseInt(a[2]));
-                case "press" -> press(a[1]);
-                case "move" -> move(pos(a, 1));
+                case "starter" -> starter(words[1]);
+                case "raidwin" -> raidWin(words[1], Integer.parseInt(words[2]));
+                case "press" -> press(words[1]);
+                case "move" -> move(pos(words, 1));
                 default -> {
                     if (line.trim().startsWith("/")) {
                         server.method_3734().method_44252(player.getCommandSource(), line.trim().substring(1));
                     } else {
-                        out.println("Unknown action: " + a[0]);
+                        out.println("Unknown action: " + words[0]);
                     }
                 }
             }
@@ -455,7 +456,8 @@ public final class ExampleHost {
         if (code < 0) {
             throw new IllegalArgumentException("unknown key " + key);
         }
-        screen().method_25404(new int[] {257, 32, 256, 265, 264, 263, 262}[code], 0, 0);
+        screen().method_25404(new int[] {GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_SPACE, GLFW.GLFW_KEY_ESCAPE, GLFW.GLFW_KEY_UP,
+                GLFW.GLFW_KEY_DOWN, GLFW.GLFW_KEY_LEFT, GLFW.GLFW_KEY_RIGHT}[code], 0, 0);
     }
 
     /** The player walks to a block position (the feet there, centred), standing on what is below. */
@@ -585,8 +587,8 @@ public final class ExampleHost {
         return class_7923.field_41178.method_10223(key);
     }
 
-    private static class_2338 pos(String[] a, int from) {
-        return new class_2338(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
+    private static class_2338 pos(String[] words, int from) {
+        return new class_2338(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]), Integer.parseInt(words[from + 2]));
     }
 
     private static class_2350 side(String name) {

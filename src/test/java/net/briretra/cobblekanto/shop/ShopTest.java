@@ -32,7 +32,7 @@ class ShopTest {
     private static final String UP = "clickat 527 114"; // the quantity's up arrow
     private static final class_238 ALL = new class_238(-1e7, -64, -1e7, 1e7, 320, 1e7);
 
-    /** The only shop NPC (the host right-clicks the nearest one), away from other jobs' places. */
+    /** The only shop NPC (the host right-clicks the nearest one), away from other tests' places. */
     private static NPCEntity freshNpc() {
         HOST.client.method_1507(null);
         HOST.player.method_51469().method_8390(NPCEntity.class, ALL, e -> true).forEach(NPCEntity::method_31472);

@@ -25,8 +25,8 @@ import net.minecraft.class_243;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The spawner's jobs through the example host, at x 500..599 (issue 5). */
-class CobbleSpawnerJobsTest {
+/** The spawner through the example host, at x 500..599. */
+class CobbleSpawnerTest {
     private final ExampleHost host = HostSession.host();
     private final class_243 playerWasAt = host.player.method_19538();
 
