@@ -24,7 +24,6 @@ public abstract class class_1297 implements net.briretra.cobblekanto.util.IEntit
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yaw, pitch;
-    private class_243 velocity = class_243.field_1353;
     private boolean onGround = true;
     private boolean sneaking;
     private boolean noGravity;
@@ -159,13 +158,11 @@ public abstract class class_1297 implements net.briretra.cobblekanto.util.IEntit
         return method_5649(other.x, other.y, other.z);
     }
 
-    // setVelocity
+    // setVelocity (not kept: nothing here reads it)
     public void method_18799(class_243 velocity) {
-        this.velocity = velocity;
     }
 
     public void method_18800(double vx, double vy, double vz) {
-        this.velocity = new class_243(vx, vy, vz);
     }
 
     // isOnGround

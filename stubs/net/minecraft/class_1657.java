@@ -80,7 +80,7 @@ public abstract class class_1657 extends class_1309 {
     // dropItem: the stack lands as an item entity at the player's feet
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
         if (stack.method_7960()) return null;
-        class_1542 item = new class_1542(world, method_23317(), method_23318(), method_23321(), stack);
+        class_1542 item = new class_1542(world, method_23317(), method_23318(), method_23321());
         world.method_8649(item);
         return item;
     }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ItemGroup (class_1761): a creative tab with a name, an icon and entries.
+// Stand-in for Minecraft's ItemGroup (class_1761): a creative tab built from a name, an icon and entries;
+// only the entries are kept.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,18 +7,10 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class class_1761 {
-    private final class_2561 displayName;
-    private final Supplier<class_1799> iconSupplier;
     private final class_7914 entryCollector;
 
-    private class_1761(class_2561 displayName, Supplier<class_1799> iconSupplier, class_7914 entryCollector) {
-        this.displayName = displayName;
-        this.iconSupplier = iconSupplier;
+    private class_1761(class_7914 entryCollector) {
         this.entryCollector = entryCollector;
-    }
-
-    public class_2561 getDisplayName() {
-        return displayName;
     }
 
     // The stacks the entries callback adds, in call order (collected anew each time).
@@ -29,8 +22,6 @@ public class class_1761 {
 
     // Stand-in for ItemGroup.Builder (class_7913).
     public static class class_7913 {
-        private class_2561 displayName = class_2561.method_43473();
-        private Supplier<class_1799> iconSupplier = () -> class_1799.field_8037;
         private class_7914 entryCollector = (context, entries) -> {
         };
 
@@ -39,13 +30,11 @@ public class class_1761 {
 
         // displayName
         public class_7913 method_47321(class_2561 displayName) {
-            this.displayName = displayName;
             return this;
         }
 
         // icon
         public class_7913 method_47320(Supplier<class_1799> iconSupplier) {
-            this.iconSupplier = iconSupplier;
             return this;
         }
 
@@ -57,7 +46,7 @@ public class class_1761 {
 
         // build
         public class_1761 method_47324() {
-            return new class_1761(displayName, iconSupplier, entryCollector);
+            return new class_1761(entryCollector);
         }
     }
 

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class class_1799 {
     // EMPTY
-    public static final class_1799 field_8037 = new class_1799((class_1792) null, 0, new LinkedHashMap<>());
+    public static final class_1799 field_8037 = new class_1799(null, 0, new LinkedHashMap<>());
 
     @Nullable
     private final class_1792 item;
@@ -144,7 +144,7 @@ public final class class_1799 {
         if (id == null || !class_7923.field_41178.method_10250(id)) {
             return field_8037;
         }
-        class_1799 stack = new class_1799((class_1792) class_7923.field_41178.method_10223(id),
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(id),
                 nbt.method_10545("count") ? nbt.method_10550("count") : 1);
         class_2487 saved = nbt.method_10562("components");
         for (String key : saved.method_10541()) {

@@ -5,18 +5,11 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class class_18 {
-    private boolean dirty;
-
     // writeNbt
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 
-    // markDirty
+    // markDirty: the data changed and must be saved (nothing here tracks it).
     public void method_80() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     // Stand-in for PersistentState.Type: the constructor, the NBT reader and a data-fix type (unused here).

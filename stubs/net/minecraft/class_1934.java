@@ -17,8 +17,4 @@ public enum class_1934 {
         }
         return null;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -75,10 +75,6 @@ public class class_2168 implements class_2172 {
         return this.level >= level;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     // withLevel / withPosition / withRotation / withWorld / withSilent; withEntity for hosts (execute as)
     public class_2168 method_9206(int level) {
         return new class_2168(server, world, position, rotation, level, name, entity, silent);

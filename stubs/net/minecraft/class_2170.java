@@ -13,7 +13,7 @@ public class class_2170 {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
     // The host registers its commands and fires the registration callback after creating this.
-    // The game's own commands are here only as far as the mod's jobs need them.
+    // The game's own commands are here only as far as the mod needs them.
     public class_2170() {
         dispatcher.register(method_9247("summon").requires(s -> s.method_9259(2))
                 .then(method_9244("entity", StringArgumentType.greedyString())

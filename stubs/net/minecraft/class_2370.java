@@ -26,11 +26,6 @@ public class class_2370<T> implements class_2378<T> {
         this(key, null);
     }
 
-    @Override
-    public class_5321<? extends class_2378<T>> getKey() {
-        return key;
-    }
-
     // Registering an id again replaces its value, so a host may start the mod more than once.
     @Override
     public synchronized class_6880.class_6883<T> add(class_2960 id, T entry) {

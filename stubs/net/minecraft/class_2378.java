@@ -11,9 +11,7 @@ public interface class_2378<T> extends Iterable<T> {
         return entry;
     }
 
-    // Plain host members.
-    class_5321<? extends class_2378<T>> getKey();
-
+    // Stores the value under the id (register calls it).
     class_6880.class_6883<T> add(class_2960 id, T entry);
 
     // get: null (or the default value of a defaulted registry) when absent

@@ -29,11 +29,7 @@ public class class_238 {
         return new class_238(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d);
     }
 
-    // Host helpers for entity lookups.
-    public boolean contains(double x, double y, double z) {
-        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
-    }
-
+    // Host helper for entity lookups.
     public boolean intersects(class_238 o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }

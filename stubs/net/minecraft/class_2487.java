@@ -40,20 +40,8 @@ public class class_2487 implements class_2520 {
         entries.put(key, class_2519.method_23256(value));
     }
 
-    public double getDouble(String key) {
-        return number(key).doubleValue();
-    }
-
     public class_2520 get(String key) {
         return entries.get(key);
-    }
-
-    public void remove(String key) {
-        entries.remove(key);
-    }
-
-    public boolean isEmpty() {
-        return entries.isEmpty();
     }
 
     // getInt

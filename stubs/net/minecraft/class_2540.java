@@ -5,7 +5,6 @@ package net.minecraft;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
-import io.netty.buffer.Unpooled;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -18,15 +17,6 @@ public class class_2540 {
 
     public class_2540(ByteBuf buf) {
         this.buf = buf;
-    }
-
-    // Plain host helpers.
-    public static class_2540 create() {
-        return new class_2540(Unpooled.buffer());
-    }
-
-    public int readableBytes() {
-        return buf.readableBytes();
     }
 
     // ByteBuf reads the code calls by their netty names.

@@ -11,8 +11,6 @@ public class class_2586 {
     // pos
     protected final class_2338 field_11867;
     private class_2680 cachedState;
-    private boolean removed;
-    private boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -22,11 +20,6 @@ public class class_2586 {
 
     public class_2591<?> getType() {
         return type;
-    }
-
-    @Nullable
-    public class_1937 getWorld() {
-        return field_11863;
     }
 
     // setWorld (the world calls it when it adds the block entity)
@@ -48,22 +41,12 @@ public class class_2586 {
         this.cachedState = state;
     }
 
-    // markDirty: the data changed and must be saved.
+    // markDirty: the data changed and must be saved (nothing here tracks it).
     public void method_5431() {
-        this.dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     // markRemoved
     public void method_11012() {
-        this.removed = true;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     // writeNbt

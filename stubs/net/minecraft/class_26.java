@@ -12,9 +12,4 @@ public class class_26 {
     public <T extends class_18> T method_17924(class_18.class_8645<T> type, String id) {
         return (T) states.computeIfAbsent(id, k -> type.constructor().get());
     }
-
-    // Host: the states held so far, by key.
-    public Map<String, class_18> getStates() {
-        return states;
-    }
 }

@@ -78,34 +78,14 @@ public class class_2680 {
         return block instanceof class_2343;
     }
 
-    // Host calls into the block's behaviour (the world and interaction code call these).
+    // Calls into the block's behaviour: the host's interaction code uses onUse, block item placement canPlaceAt.
 
     public class_1269 onUse(class_1937 world, class_1657 player, class_3965 hit) {
         return block.method_55766(this, world, hit.method_17777(), player, hit);
     }
 
-    public void onBlockAdded(class_1937 world, class_2338 pos, class_2680 oldState, boolean notify) {
-        block.method_9615(this, world, pos, oldState, notify);
-    }
-
-    public void onStateReplaced(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
-        block.method_9536(this, world, pos, newState, moved);
-    }
-
-    public void scheduledTick(class_3218 world, class_2338 pos, class_5819 random) {
-        block.method_9588(this, world, pos, random);
-    }
-
     public boolean canPlaceAt(class_4538 world, class_2338 pos) {
         return block.method_9558(this, world, pos);
-    }
-
-    public class_265 getOutlineShape(class_1922 world, class_2338 pos) {
-        return block.method_9530(this, world, pos, class_3726.absent());
-    }
-
-    public class_2464 getRenderType() {
-        return block.method_9604(this);
     }
 
     @Override

@@ -41,10 +41,6 @@ public class class_2689<O, S> {
         return states.values().iterator().next();
     }
 
-    public List<S> getStates() {
-        return List.copyOf(states.values());
-    }
-
     // The state with exactly these property values, or null.
     public S getState(Map<class_2769<?>, Comparable<?>> entries) {
         return states.get(entries);

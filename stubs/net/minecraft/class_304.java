@@ -2,24 +2,15 @@
 // wasPressed() (method_1436) then consumes one queued press at a time.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_304 {
     private static final Map<String, class_304> ALL = new LinkedHashMap<>();
 
-    private final String translationKey;
-    private final class_3675.class_307 type;
-    private final int code;
-    private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
-        this.type = type;
-        this.code = code;
-        this.category = category;
         ALL.put(translationKey, this);
     }
 
@@ -37,16 +28,8 @@ public class class_304 {
         timesPressed++;
     }
 
-    public class_3675.class_307 getType() {
-        return type;
-    }
-
     // Host: every key binding created so far, by translation key (e.g. "key.cobblekanto.test")
     public static class_304 byKey(String translationKey) {
         return ALL.get(translationKey);
-    }
-
-    public static Map<String, class_304> all() {
-        return Collections.unmodifiableMap(ALL);
     }
 }

@@ -31,7 +31,7 @@ public class class_3222 extends class_1657 {
     public class_3222(MinecraftServer server, class_3218 world, GameProfile profile) {
         super(world, profile);
         this.server = server;
-        this.networkHandler = new class_3244(server, this);
+        this.networkHandler = new class_3244(this);
     }
 
     @Override

@@ -1,20 +1,12 @@
 // Stand-in for Minecraft's ServerPlayNetworkHandler (class_3244): the server's connection to one player.
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_3244 {
     // player
     public class_3222 field_14140;
-    private final MinecraftServer server;
 
-    public class_3244(MinecraftServer server, class_3222 player) {
-        this.server = server;
+    public class_3244(class_3222 player) {
         this.field_14140 = player;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     // A movement from the client: applies the position and the on-ground flag.

@@ -23,12 +23,6 @@ public class class_3324 {
         }
     }
 
-    // Host: a player leaves.
-    public void remove(class_3222 player) {
-        players.remove(player);
-        player.method_37908().removeEntity(player);
-    }
-
     // getPlayerList
     public List<class_3222> method_14571() {
         return players;

@@ -13,11 +13,6 @@ public class class_3414 {
         return new class_3414(id);
     }
 
-    // Plain host accessor.
-    public class_2960 id() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return id.toString();

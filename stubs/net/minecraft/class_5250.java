@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MutableText (class_5250): a literal or translatable text with
-// formatting and appended siblings.
+// Stand-in for Minecraft's MutableText (class_5250): a literal or translatable text with formatting.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -10,7 +9,6 @@ public class class_5250 implements class_2561 {
     private final String literal;        // null for translatable text
     private final String key;
     private final Object[] args;
-    private final List<class_2561> siblings = new ArrayList<>();
     private final List<class_124> formatting = new ArrayList<>();
 
     private class_5250(String literal, String key, Object[] args) {
@@ -36,28 +34,13 @@ public class class_5250 implements class_2561 {
     @Override
     public class_5250 method_27661() {
         class_5250 copy = new class_5250(literal, key, args.clone());
-        copy.siblings.addAll(siblings);
         copy.formatting.addAll(formatting);
         return copy;
     }
 
-    // Plain host members: siblings, formatting, translation key and arguments.
-    public class_5250 append(class_2561 sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(literal != null ? literal : translate());
-        for (class_2561 sibling : siblings) {
-            sb.append(sibling.getString());
-        }
-        return sb.toString();
+        return literal != null ? literal : translate();
     }
 
     private String translate() {
@@ -116,12 +99,12 @@ public class class_5250 implements class_2561 {
     @Override
     public boolean equals(Object o) {
         return o instanceof class_5250 t && java.util.Objects.equals(literal, t.literal) && java.util.Objects.equals(key, t.key)
-                && Arrays.equals(args, t.args) && siblings.equals(t.siblings) && formatting.equals(t.formatting);
+                && Arrays.equals(args, t.args) && formatting.equals(t.formatting);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(literal, key, Arrays.hashCode(args), siblings, formatting);
+        return java.util.Objects.hash(literal, key, Arrays.hashCode(args), formatting);
     }
 
     @Override

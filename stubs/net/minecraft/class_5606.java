@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's ModelPartBuilder (class_5606): counts the cuboids of a part (no geometry kept).
+// Stand-in for Minecraft's ModelPartBuilder (class_5606): takes the cuboids of a part (no geometry kept).
 package net.minecraft;
 
 public class class_5606 {
-    private int cuboids;
-
     // create
     public static class_5606 method_32108() {
         return new class_5606();
@@ -16,7 +14,6 @@ public class class_5606 {
 
     // cuboid
     public class_5606 method_32097(float offsetX, float offsetY, float offsetZ, float sizeX, float sizeY, float sizeZ) {
-        cuboids++;
         return this;
     }
 }

@@ -24,16 +24,12 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Failure failure = new Failure();
         Match<S> match = parseChildren(root, reader, source, new LinkedHashMap<>(), failure);
         if (match == null) throw failure.toException(input);
-        return match.command.run(new CommandContext<>(source, input, match.arguments));
+        return match.command.run(new CommandContext<>(source, match.arguments));
     }
 
     private record Match<S>(Command<S> command, Map<String, Object> arguments) {

@@ -6,17 +6,9 @@ import com.mojang.datafixers.util.Function8;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
-import java.util.function.Function;
 
 public final class Products {
     private Products() {
-    }
-
-    public record P1<O, T1>(RecordCodecBuilder<O, T1> t1) {
-        @SuppressWarnings("unchecked")
-        public RecordCodecBuilder<O, O> apply(RecordCodecBuilder.Instance<O> instance, Function<T1, O> function) {
-            return RecordCodecBuilder.build(List.<RecordCodecBuilder<O, ?>>of(t1), v -> function.apply((T1) v.get(0)));
-        }
     }
 
     public record P8<O, T1, T2, T3, T4, T5, T6, T7, T8>(

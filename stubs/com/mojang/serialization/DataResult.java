@@ -30,10 +30,6 @@ public final class DataResult<R> {
         return error != null;
     }
 
-    public Optional<R> result() {
-        return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
-    }
-
     // The error message, when this is an error.
     public Optional<String> message() {
         return Optional.ofNullable(error);

@@ -48,8 +48,4 @@ public abstract class MapCodec<A> {
             }
         };
     }
-
-    public static <A> MapCodec<A> unit(A value) {
-        return unit(() -> value);
-    }
 }

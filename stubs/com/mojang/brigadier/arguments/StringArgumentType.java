@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: a word, a (quotable) string, or the rest of the input.
+// Stand-in for Brigadier's StringArgumentType: a word or the rest of the input.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,7 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, QUOTABLE, GREEDY }
+    private enum Kind { WORD, GREEDY }
 
     private final Kind kind;
 
@@ -16,10 +16,6 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static StringArgumentType word() {
         return new StringArgumentType(Kind.WORD);
-    }
-
-    public static StringArgumentType string() {
-        return new StringArgumentType(Kind.QUOTABLE);
     }
 
     public static StringArgumentType greedyString() {
@@ -39,7 +35,6 @@ public class StringArgumentType implements ArgumentType<String> {
                 yield rest;
             }
             case WORD -> reader.readUnquotedString();
-            case QUOTABLE -> reader.readString();
         };
     }
 }

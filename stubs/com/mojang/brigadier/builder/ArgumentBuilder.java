@@ -22,11 +22,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    public T then(CommandNode<S> node) {
-        arguments.addChild(node);
-        return getThis();
-    }
-
     public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
         return getThis();

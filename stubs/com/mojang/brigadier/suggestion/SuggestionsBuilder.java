@@ -1,23 +1,17 @@
-// Stand-in for Brigadier's SuggestionsBuilder: collects suggestions for the input after `start`.
+// Stand-in for Brigadier's SuggestionsBuilder: the input after `start` that suggestions are made for
+// (the suggestions themselves are not kept: nothing here shows them).
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
     private final String input;
     private final int start;
-    private final List<String> result = new ArrayList<>();
 
     public SuggestionsBuilder(String input, int start) {
         this.input = input;
         this.start = start;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     public String getRemaining() {
@@ -29,12 +23,11 @@ public class SuggestionsBuilder {
     }
 
     public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) result.add(text);
         return this;
     }
 
     public Suggestions build() {
-        return new Suggestions(result);
+        return new Suggestions();
     }
 
     public CompletableFuture<Suggestions> buildFuture() {

@@ -1,36 +1,18 @@
-// Stand-in for GeckoLib's AnimatableManager: the controllers of one animatable, by name.
+// Stand-in for GeckoLib's AnimatableManager: creating one has the animatable register its controllers.
 package software.bernie.geckolib.animation;
-
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimatableManager<T extends GeoAnimatable> {
-    private final Map<String, AnimationController<T>> controllers = new LinkedHashMap<>();
-
     public AnimatableManager(GeoAnimatable animatable) {
-        animatable.registerControllers(new ControllerRegistrar(this));
-    }
-
-    // Host: asks every controller's handler once (one animation frame)
-    public void tick() {
-        controllers.values().forEach(AnimationController::process);
+        animatable.registerControllers(new ControllerRegistrar());
     }
 
     public static final class ControllerRegistrar {
-        private final AnimatableManager<?> manager;
-
-        ControllerRegistrar(AnimatableManager<?> manager) {
-            this.manager = manager;
+        ControllerRegistrar() {
         }
 
-        @SuppressWarnings({"unchecked", "rawtypes"})
         public ControllerRegistrar add(AnimationController<?>... controllers) {
-            for (AnimationController<?> controller : controllers) {
-                ((Map) manager.controllers).put(controller.getName(), controller);
-            }
             return this;
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for GeckoLib's GeoBlockRenderer: a block entity renderer driven by a GeoModel (draws nothing).
+// Stand-in for GeckoLib's GeoBlockRenderer: a block entity renderer made from a GeoModel (draws nothing,
+// so the model is not kept).
 package software.bernie.geckolib.renderer;
 
 import net.minecraft.class_2586;
@@ -9,14 +10,7 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
 
 public class GeoBlockRenderer<T extends class_2586 & GeoAnimatable> implements class_827<T> {
-    protected final GeoModel<T> model;
-
     public GeoBlockRenderer(GeoModel<T> model) {
-        this.model = model;
-    }
-
-    public GeoModel<T> getGeoModel() {
-        return model;
     }
 
     @Override

@@ -4,10 +4,6 @@ package com.bedrockk.molang.runtime.value;
 public interface MoValue {
     Object value();
 
-    default String asString() {
-        return String.valueOf(value());
-    }
-
     default double asDouble() {
         Object value = value();
         if (value instanceof Number number) {

@@ -28,8 +28,4 @@ public class BattleStartResult {
         }
         return this;
     }
-
-    public PokemonBattle getBattle() {
-        return battle;
-    }
 }

@@ -18,7 +18,6 @@ public class Pokemon {
     private boolean shiny;
     private Gender gender = Gender.MALE;
     private final Set<String> aspects = new HashSet<>();
-    private UUID uuid = UUID.randomUUID();
     private UUID ownerUUID;
     private boolean uncatchable;
     private final MoveSet moveSet = new MoveSet();
@@ -33,20 +32,12 @@ public class Pokemon {
         return species;
     }
 
-    public void setSpecies(Species species) {
-        this.species = species;
-    }
-
     public FormData getForm() {
         return species.getStandardForm();
     }
 
     public int getLevel() {
         return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = Math.max(1, Math.min(100, level));
     }
 
     public boolean getShiny() {
@@ -67,10 +58,6 @@ public class Pokemon {
 
     public Set<String> getAspects() {
         return aspects;
-    }
-
-    public UUID getUuid() {
-        return uuid;
     }
 
     public void setOwnerUUID(UUID ownerUUID) {

@@ -7,12 +7,10 @@ import net.minecraft.class_2960;
 
 public class Species {
     private final String name;
-    private final int nationalPokedexNumber;
     private final FormData standardForm;
 
-    public Species(String name, int nationalPokedexNumber, Learnset learnset) {
+    public Species(String name, Learnset learnset) {
         this.name = name;
-        this.nationalPokedexNumber = nationalPokedexNumber;
         this.standardForm = new FormData(learnset);
     }
 

@@ -1,15 +1,10 @@
-// Stand-in for GeckoLib's AnimatableInstanceCache: animation managers per instance id.
+// Stand-in for GeckoLib's AnimatableInstanceCache: an animatable's animation data cache (nothing here
+// animates, so it holds nothing).
 package software.bernie.geckolib.animatable.instance;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.animation.AnimatableManager;
 
 public abstract class AnimatableInstanceCache {
-    protected final GeoAnimatable animatable;
-
     public AnimatableInstanceCache(GeoAnimatable animatable) {
-        this.animatable = animatable;
     }
-
-    public abstract <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId);
 }

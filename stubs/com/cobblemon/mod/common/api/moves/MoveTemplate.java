@@ -13,6 +13,6 @@ public class MoveTemplate {
     }
 
     public Move create() {
-        return new Move(this);
+        return new Move();
     }
 }

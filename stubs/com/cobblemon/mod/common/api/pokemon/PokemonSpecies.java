@@ -3,7 +3,6 @@ package com.cobblemon.mod.common.api.pokemon;
 
 import com.cobblemon.mod.common.api.pokemon.moves.Learnset;
 import com.cobblemon.mod.common.pokemon.Species;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -19,10 +18,8 @@ public final class PokemonSpecies {
                 "Jigglypuff", "Meowth", "Psyduck", "Abra", "Machop", "Geodude", "Magikarp", "Gyarados",
                 "Lapras", "Ditto", "Eevee", "Snorlax", "Articuno", "Zapdos", "Moltres", "Dratini",
                 "Dragonite", "Mewtwo", "Mew"};
-        int[] dex = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 16, 19, 25, 26, 39, 52, 54, 63, 66, 74, 129, 130,
-                131, 132, 133, 143, 144, 145, 146, 147, 149, 150, 151};
         for (int i = 0; i < names.length; i++) {
-            register(new Species(names[i], dex[i], new Learnset().add(1, "tackle", "growl").add(10, "quickattack")));
+            register(new Species(names[i], new Learnset().add(1, "tackle", "growl").add(10, "quickattack")));
         }
     }
 
@@ -36,10 +33,6 @@ public final class PokemonSpecies {
             key = key.substring("cobblemon:".length());
         }
         return byName.get(key);
-    }
-
-    public Collection<Species> getSpecies() {
-        return byName.values();
     }
 
     public void register(Species species) {

@@ -1,7 +1,6 @@
 // Stand-in for Cobblemon's PokemonBattle: a registered battle between players and wild/NPC opponents (no battle engine).
 package com.cobblemon.mod.common.api.battles.model;
 
-import com.cobblemon.mod.common.battles.BattleRegistry;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.class_1297;
@@ -27,10 +26,5 @@ public class PokemonBattle {
 
     public List<class_1297> getOpponents() {
         return opponents;
-    }
-
-    // Host: ends the battle (removes it from the registry, frees the opponents).
-    public void end() {
-        BattleRegistry.closeBattle(this);
     }
 }

@@ -8,12 +8,10 @@ import net.minecraft.class_3222;
 
 public class StarterChosenEvent extends Cancelable {
     private final class_3222 player;
-    private final PokemonProperties properties;
     private final Pokemon pokemon;
 
     public StarterChosenEvent(class_3222 player, PokemonProperties properties, Pokemon pokemon) {
         this.player = player;
-        this.properties = properties;
         this.pokemon = pokemon;
     }
 

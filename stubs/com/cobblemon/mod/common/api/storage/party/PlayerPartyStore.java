@@ -26,15 +26,4 @@ public class PlayerPartyStore {
             pokemon.setOwnerUUID(playerUUID);
         }
     }
-
-    // Puts the Pokémon in the first free slot; false when the party is full.
-    public boolean add(Pokemon pokemon) {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == null) {
-                set(i, pokemon);
-                return true;
-            }
-        }
-        return false;
-    }
 }
