@@ -15,6 +15,6 @@ public class PokemonStoreManager {
     }
 
     public PlayerPartyStore getParty(UUID playerUUID) {
-        return parties.computeIfAbsent(playerUUID, PlayerPartyStore::new);
+        return parties.computeIfAbsent(playerUUID, id -> new PlayerPartyStore());
     }
 }

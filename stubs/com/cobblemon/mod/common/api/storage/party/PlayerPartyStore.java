@@ -1,29 +1,15 @@
-// Stand-in for Cobblemon's PlayerPartyStore: a player's six party slots.
+// Stand-in for Cobblemon's PlayerPartyStore: a player's six party slots (always empty: nothing here puts a
+// Pokémon in a party).
 package com.cobblemon.mod.common.api.storage.party;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
-import java.util.UUID;
 
 public class PlayerPartyStore {
-    private final UUID playerUUID;
-    private final Pokemon[] slots = new Pokemon[6];
-
-    public PlayerPartyStore(UUID playerUUID) {
-        this.playerUUID = playerUUID;
-    }
-
     public int size() {
-        return slots.length;
+        return 6;
     }
 
     public Pokemon get(int slot) {
-        return slot >= 0 && slot < slots.length ? slots[slot] : null;
-    }
-
-    public void set(int slot, Pokemon pokemon) {
-        slots[slot] = pokemon;
-        if (pokemon != null) {
-            pokemon.setOwnerUUID(playerUUID);
-        }
+        return null;
     }
 }
