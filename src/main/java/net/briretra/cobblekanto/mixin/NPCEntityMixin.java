@@ -86,11 +86,6 @@ public abstract class NPCEntityMixin {
         // Players in creative mode are skipped.
         if (nearestPlayer.field_13974.method_14257() == class_1934.field_9220) return;
 
-        // Each player is challenged only once by this NPC
-        if (battledPlayers.contains(nearestPlayer.method_5667())) {
-            return;
-        }
-
         // A player is recorded only when the battle really starts, so a failed start is tried
         // again on a later tick.
         BattleStartResult result = BattleBuilder.INSTANCE.pvn(nearestPlayer, npc);
