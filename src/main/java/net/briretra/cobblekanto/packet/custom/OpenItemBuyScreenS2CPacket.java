@@ -58,9 +58,9 @@ public record OpenItemBuyScreenS2CPacket(UUID npcUuid, List<NPCEntity.ItemInfo> 
                         class_2487 itemsNbt = buf.method_10798();
 
                         List<NPCEntity.ItemInfo> items = new ArrayList<>();
-                        // Keys are read by index, so the decoded order matches the sent order.
-                        for (int i = 0; i < itemsNbt.method_10541().size(); i++) {
-                            class_2487 itemNbt = itemsNbt.method_10562(String.valueOf(i));
+                        // Keys are read in index order, so the decoded order matches the sent order.
+                        for (String key : NPCEntity.indexKeysInOrder(itemsNbt)) {
+                            class_2487 itemNbt = itemsNbt.method_10562(key);
 
                             // A missing "Item" tag yields an empty stack, and that entry is
                             // dropped below. So empty items sent by the server never reach the

@@ -30,7 +30,7 @@ public record OpenNPCEditorScreenS2CPacket(UUID npcUuid, List<NPCEntity.ItemInfo
                 class_2487 itemsNbt = new class_2487();
                 class_7225.class_7874 wrapperLookup = buf.method_56349();
                 // Index keys ("0", "1", ...) keep entries distinct in the compound. The decoder
-                // reads them back by index, so entries arrive in this order.
+                // reads them back in index order, so entries arrive in this order.
                 for (int i = 0; i < packet.items.size(); i++) {
                     NPCEntity.ItemInfo item = packet.items.get(i);
 
@@ -55,8 +55,8 @@ public record OpenNPCEditorScreenS2CPacket(UUID npcUuid, List<NPCEntity.ItemInfo
                 List<NPCEntity.ItemInfo> items = new ArrayList<>();
                 // Entries whose stack decodes empty are skipped, so the decoded list can be
                 // shorter than the one that was sent.
-                for (int i = 0; i < itemsNbt.method_10541().size(); i++) {
-                    class_2487 itemNbt = itemsNbt.method_10562(String.valueOf(i));
+                for (String key : NPCEntity.indexKeysInOrder(itemsNbt)) {
+                    class_2487 itemNbt = itemsNbt.method_10562(key);
 
                     class_1799 itemStack = class_1799.method_57359(wrapperLookup, itemNbt.method_10562("Item"));
                     int price = itemNbt.method_10550("Price");
